@@ -1,0 +1,113 @@
+package com.m2c.studio.game;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.AdSize;
+
+/**
+ * 广告管理器：横幅广告（Banner）和插屏广告（Interstitial）的加载入口。
+ *
+ * <p>每种广告使用 3 个广告 ID，按 A→B→C 的顺序降级。
+ */
+public final class AdManager {
+
+  private static String adId = "";
+
+  private static boolean hasInitFloatActivity = false;
+
+  /**
+   * 根据加载失败的广告 ID 选出下一个候选 ID，没有可用的 ID 时返回空字符串。
+   */
+  static String nextAdId(String failedId, String adIdA, String adIdB, String adIdC) {
+    String nextId = "";
+    // For an empty failed id the pick is discarded and "" is returned.
+    if (failedId.isEmpty()) {
+      pickAdId(adIdA, adIdB, adIdC);
+    } else if (!adIdA.isEmpty() && failedId.equals(adIdA)) {
+      nextId = pickAdId("", adIdB, adIdC);
+    } else if (!adIdB.isEmpty() && failedId.equals(adIdB)) {
+      nextId = pickAdId("", "", adIdC);
+    } else if (!adIdC.isEmpty() && failedId.equals(adIdC)) {
+      // The last ID failing ends the fallback chain.
+      nextId = "";
+    }
+    return nextId;
+  }
+
+  /**
+   * 广告初始化入口，当前为空实现。
+   */
+  public static void init() {
+  }
+
+  public static void showBanner(
+          Activity activity, int adContainerId, AdIds adIds, AdSize adSize) {
+    ViewGroup adContainer = (ViewGroup) activity.findViewById(adContainerId);
+    String adIdA = adIds.primaryId;
+    String adIdB = adIds.secondaryId;
+    String adIdC = adIds.tertiaryId;
+    // Empty slots are skipped, so the first non-empty ID is tried first.
+    String bannerAdId = pickAdId(adIdA, adIdB, adIdC);
+    loadBannerAd(activity, adContainer, bannerAdId, adIdA, adIdB, adIdC, adSize, null);
+  }
+
+  public static void loadBannerAd(
+      final Context context,
+      final ViewGroup container,
+      final String adUnitId,
+      final String adIdA,
+      final String adIdB,
+      final String adIdC,
+      final AdSize adSize,
+      final BannerCallback callback) {
+  }
+
+  /**
+   * 带回调的完整插屏广告加载方法。
+   *
+   * <p>使用 3 个广告 ID 实现失败降级。
+   *
+   * @param context  应用上下文
+   * @param adIds    广告 ID 集合
+   * @param showNext true=关闭后自动加载下一个广告
+   * @param callback 加载结果回调（可为 null）
+   */
+  public static void showInterstitial(
+          Context context, AdIds adIds, boolean showNext, InterstitialCallback callback) {
+    String adIdA = adIds.primaryId;
+    String adIdB = adIds.secondaryId;
+    String adIdC = adIds.tertiaryId;
+    String interADId = pickAdId(adIdA, adIdB, adIdC);
+    loadInterstitialAd(context, interADId, adIdA, adIdB, adIdC, showNext, callback);
+  }
+
+  /**
+   * 广告 ID 选取逻辑（降级策略：A → B → C → 空字符串）。
+   * 返回第一个非空的广告 ID。
+   */
+  static String pickAdId(String a, String b, String c) {
+    // Empty IDs count as unset; all three empty gives "", which callers treat as no ad.
+    if (a.isEmpty()) {
+      if (!b.isEmpty()) {
+        return b;
+      }
+      if (!c.isEmpty()) {
+        return c;
+      }
+      return "";
+    }
+    return a;
+  }
+
+  static void loadInterstitialAd(
+      final Context context,
+      final String interId,
+      final String adIdA,
+      final String adIdB,
+      final String adIdC,
+      final boolean showNext,
+      final InterstitialCallback callback) {
+  }
+}

@@ -1,0 +1,52 @@
+package com.m2c.studio.game;
+
+import java.lang.reflect.Array;
+import java.util.Arrays;
+
+public final class ArrayUtils {
+    /**
+     * A null array counts as empty and gives false; elements are compared with Objects.equal, so
+     * null can match null.
+     */
+    public static <T> boolean contains(T[] array, T value) {
+        int length = array != null ? array.length : 0;
+        int index = 0;
+        while (true) {
+            if (index >= length) {
+                index = -1;
+                break;
+            } else if (Objects.equal(array[index], value)) {
+                break;
+            } else {
+                index++;
+            }
+        }
+        return index >= 0;
+    }
+
+    /**
+     * Returns a copy without elements equal to values[0]; only the first value is used, and a null
+     * array returns null.
+     */
+    public static <T> T[] remove(T[] array, T... values) {
+        if (array == null) {
+            return null;
+        }
+        // The result takes the element type of the values array, not of the input.
+        Object[] objArr = (Object[]) Array.newInstance(values.getClass().getComponentType(), array.length);
+        int count = 0;
+        for (Object obj : array) {
+            if (!Objects.equal(values[0], obj)) {
+                objArr[count] = obj;
+                count++;
+            }
+        }
+        if (objArr == null) {
+            values = null;
+        } else {
+            // Trims to count only when something was removed; e.g. [a,b,a] removing a gives [b].
+            values = count != objArr.length ? (T[]) Arrays.copyOf(objArr, count) : (T[]) objArr;
+        }
+        return values;
+    }
+}

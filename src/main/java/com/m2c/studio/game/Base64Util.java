@@ -1,0 +1,12 @@
+package com.m2c.studio.game;
+
+import android.util.Base64;
+
+/**
+ * A null input gives null; flag 0 is Base64.DEFAULT, which adds line breaks.
+ */
+public final class Base64Util {
+    public static String encodeBase64(byte[] bytes) {
+        return bytes == null ? null : Base64.encodeToString(bytes, 0);
+    }
+}

@@ -1,0 +1,26 @@
+package com.m2c.studio.game;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Safe-parcelable wrapper around a single int written as field 1.
+ */
+@Deprecated
+public final class IntValueParcelable extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<IntValueParcelable> CREATOR = new IntValueParcelableCreator();
+    private final int version;
+
+    IntValueParcelable(int i) {
+        this.version = i;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        // 20293 is the object-header id passed to the writer.
+        int headerPosition = SafeParcelWriter.beginHeader(parcel, 20293);
+        SafeParcelWriter.writeInt(parcel, 1, this.version);
+        // Finishes the header so the reader can find this object's end.
+        SafeParcelWriter.finishHeader(parcel, headerPosition);
+    }
+}

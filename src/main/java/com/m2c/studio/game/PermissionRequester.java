@@ -1,0 +1,201 @@
+package com.m2c.studio.game;
+
+import android.app.Activity;
+import android.app.FragmentManager;
+import android.os.Build;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Requests runtime permissions through a headless retained fragment and emits one combined
+ * Permission per request.
+ */
+public final class PermissionRequester
+{
+    static final Object     TRIGGER = new Object();
+    PermissionFragment fragment;
+    
+    public PermissionRequester(Activity activity)
+    {
+        fragment = getLazySingleton(activity);
+    }
+    
+    /**
+     * Reuses the fragment tagged "RxPermissions" if the activity already has one, so pending
+     * requests survive recreation. The lookup tag must match the tag used on add.
+     */
+    private PermissionFragment getLazySingleton(Activity activity)
+    {
+        PermissionFragment rxPermissionsFragment = (PermissionFragment)activity.getFragmentManager().findFragmentByTag("RxPermissions");
+        boolean isNewInstance = rxPermissionsFragment == null;
+        if (isNewInstance)
+        {
+            rxPermissionsFragment = new PermissionFragment();
+            FragmentManager fragmentManager = activity.getFragmentManager();
+            // commitAllowingStateLoss allows this after the activity saved its state. Executing
+            // pending transactions attaches the fragment at once, so it can be used right away.
+            fragmentManager.beginTransaction().add(rxPermissionsFragment, "RxPermissions").commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
+        }
+        return rxPermissionsFragment;
+    }
+    
+    /**
+     * The composer is applied right here, so a null or empty permission list throws from request
+     * itself rather than on subscribe.
+     */
+    public final EventStream<Permission> request(final String... permissions)
+    {
+        EventTransformer composer = new EventTransformer()
+        {
+             public EventSource apply(EventStream upstream)
+             {
+                 if ((permissions == null) || (permissions.length == 0)) {
+                     throw new IllegalArgumentException("RxPermissions.request/requestEach requires at least one input permission");
+                 }
+                 // Emits a trigger only when every permission already has a request in flight.
+                 // Results therefore still arrive after the activity is recreated mid-request.
+                 EventStream<?> allRequested = pending(permissions);
+                 EventStream<?> requests;
+                 if (upstream == null)
+                 {
+                     requests = EventStream.just(TRIGGER);
+                 }
+                 else
+                 {
+                	 Checks.requireNonNull(upstream, "source1 is null");
+                     Checks.requireNonNull(allRequested, "source2 is null");
+                     EventSource[] mergeSources = new EventSource[] { upstream, allRequested };
+                     Checks.requireNonNull(mergeSources, "items is null");
+                     // Merges the initial trigger with that re-trigger, running at most two
+                     // sources at once.
+                     requests = Hooks.onAssembly(new FromArrayOperator(mergeSources)).flatMap(FunctionUtils.identity(), 2);
+                 }
+                 Mapper requestMapper = new Mapper()
+                 {
+                     public Object apply(Object object)
+                     {
+                         List sources = new ArrayList(permissions.length);
+                         List checkPermissions = new ArrayList();
+                         for (String permission : permissions)
+                         {
+                             Permission permission1;
+                             // Below API 23 every permission counts as granted and nothing is
+                             // requested.
+                             if (isGranted(permission))
+                             {
+                                 permission1 = new Permission(permission, true, false);
+                             }
+                             else
+                             {
+                                 boolean isRevokedByPolicy = false;
+                                 if (isRuntimePermissionRequired())
+                                 {
+                                	 PermissionFragment rxPermissionsFragment = fragment;
+                                     // A permission revoked by policy is reported as denied with
+                                     // no rationale and is never requested.
+                                     isRevokedByPolicy = rxPermissionsFragment.getActivity().getPackageManager().isPermissionRevokedByPolicy(permission, rxPermissionsFragment.getActivity().getPackageName());
+                                 }
+                                 if (!isRevokedByPolicy)
+                                 {
+                                     EventSubject<Permission> subject = fragment.pendingRequests.get(permission);
+                                     // A permission already awaiting a result shares its subject
+                                     // instead of being requested twice.
+                                     if (subject == null)
+                                     {
+                                         checkPermissions.add(permission);
+                                         subject = EventSubject.create();
+                                         fragment.pendingRequests.put(permission, subject);
+                                     }
+                                     sources.add(subject);
+                                     continue;
+                                 }
+                                 permission1 = new Permission(permission, false, false);
+                             }
+                             sources.add(EventStream.just(permission1));
+                         }
+                         if (!checkPermissions.isEmpty())
+                         {
+                             String[] permissionsArray = (String[])checkPermissions.toArray(new String[checkPermissions.size()]);
+                             new StringBuilder("requestPermissionsFromFragment ").append(TextUtils.join(", ", permissionsArray));
+                             // Request code 42 must match the code checked in PermissionFragment.
+                             fragment.requestPermissions(permissionsArray, 42);
+                         }
+                         EventStream concatSources = EventStream.fromIterable(sources);
+                         int prefetch = BufferConfig.bufferSize();
+                         Checks.requireNonNull(concatSources, "sources is null");
+                         Checks.verifyPositive(prefetch, "prefetch");
+                         // concatMap keeps results in the order the permissions were given,
+                         // whatever order the answers arrive in.
+                         return Hooks.onAssembly(new ConcatMapOperator(concatSources, FunctionUtils.identity(), prefetch, ErrorPolicy.IMMEDIATE));
+                     }
+                 };
+                 EventStream results = requests.flatMap(requestMapper, Integer.MAX_VALUE);
+                 // collect one result per requested permission
+                 int count = permissions.length;
+                 Callable callable = ListSupplier.asCallable();
+                 Checks.verifyPositive(count, "count");
+                 Checks.verifyPositive(count, "skip");
+                 Checks.requireNonNull(callable, "bufferSupplier is null");
+                 // Buffer size and skip both equal permissions.length, so each list holds exactly
+                 // one request's results. For example, three names give lists of three.
+                 return Hooks.onAssembly(new BufferOperator(results, count, count, callable)).flatMap(new Mapper()
+                 {
+                     public Object apply(Object param1Object)
+                     {
+                         List list = (List)param1Object;
+                         // An empty buffer emits nothing rather than a Permission built from no
+                         // entries.
+                         if (list.isEmpty()) {
+                             return Hooks.onAssembly(EmptyOperator.INSTANCE);
+                         }
+                         return EventStream.just(new Permission(list));
+                     }
+                 }, Integer.MAX_VALUE);
+             }
+        };
+        Checks.requireNonNull(composer, "composer is null");
+        EventSource source = composer.apply(EventStream.just(TRIGGER));
+        Checks.requireNonNull(source, "source is null");
+        if ((source instanceof EventStream)) {
+            return Hooks.onAssembly((EventStream)source);
+        }
+        return Hooks.onAssembly(new UnsafeSourceWrapper(source));
+    }
+    
+    public final boolean isGranted(String permission)
+    {
+        if (!isRuntimePermissionRequired()) {
+            return true;
+        }
+        // 0 is PackageManager.PERMISSION_GRANTED.
+        return this.fragment.getActivity().checkSelfPermission(permission) == 0;
+    }
+
+    private static boolean isRuntimePermissionRequired()
+    {
+        return Build.VERSION.SDK_INT >= 23;
+    }
+    
+    /**
+     * Emits TRIGGER only if every name is pending. A single name without a pending request gives
+     * an empty stream.
+     */
+    final EventStream<?> pending(String... localObject)
+    {
+        int i = 0;
+        int j = localObject.length;
+        while (i < j)
+        {
+            String str = localObject[i];
+            if (!this.fragment.pendingRequests.containsKey(str)) {
+                return Hooks.onAssembly(EmptyOperator.INSTANCE);
+            }
+            i++;
+        }
+        return EventStream.just(TRIGGER);
+    }
+}

@@ -1,0 +1,70 @@
+package com.m2c.studio.game;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.UnderlineSpan;
+import android.widget.TextView;
+
+import com.jaychang.st.ContextProvider;
+import com.leyou.vice.changer.R;
+
+import java.util.ArrayList;
+
+/**
+ * Spannable text whose ranges in links can be colored, underlined and made clickable. Each call
+ * spans only the ranges present when it runs.
+ */
+public final class SpanText extends SpannableString
+{
+    public ArrayList<TextRange> links  = new ArrayList<>();
+    public  int           colorFlags;
+    private SmallMap<TextRange, Object> linkData = new SmallMap();
+    public  Context               context;
+    private int                   highlightColor;
+    private int                   linkColor;
+    private int                   movementFlags;
+    
+    private SpanText(Context context, CharSequence text)
+    {
+        super(text);
+        this.context = context;
+    }
+    
+    public final SpanText colorLinks()
+    {
+        this.linkColor = ColorCompat.getColor(this.context, R.color.policy_underline);
+        for (TextRange link : this.links) {
+            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the span does not grow over text inserted at
+            // its edges.
+            setSpan(new ForegroundColorSpan(this.linkColor), link.start, link.end, 33);
+        }
+        return this;
+    }
+    
+    public final SpanText linkify(TextView view, TextClickListener l)
+    {
+        for (TextRange link : this.links) {
+            // A range with no entry in linkData gets a span carrying null data.
+            setSpan(new ClickableTextSpan(subSequence(link.start, link.end), this.linkData.get(link), link, l), link.start, link.end, 33);
+        }
+        // A transparent highlight keeps the view from painting its own press color over a tapped
+        // link.
+        view.setHighlightColor(0);
+        view.setMovementMethod(new LinkTouchMovement(this.colorFlags, this.highlightColor, this.movementFlags));
+        return this;
+    }
+    
+    public static SpanText of(CharSequence text)
+    {
+        return new SpanText(ContextProvider.A, text);
+    }
+    
+    public final SpanText underline()
+    {
+        for (TextRange link : this.links) {
+            setSpan(new UnderlineSpan(), link.start, link.end, 33);
+        }
+        return this;
+    }
+}
