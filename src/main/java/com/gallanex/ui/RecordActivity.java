@@ -26,8 +26,8 @@ import com.m2c.studio.game.BaseActivity;
 import com.m2c.studio.game.EncryptedAssetReader;
 import com.m2c.studio.game.FileNamePrefixes;
 import com.m2c.studio.game.JsonDecoder;
+import com.m2c.studio.game.Permission;
 import com.m2c.studio.game.PermissionChecker;
-import com.m2c.studio.game.PermissionResult;
 import com.m2c.studio.game.PopupDialog;
 import com.m2c.studio.game.ResultCallback;
 import com.m2c.studio.game.RoleParams;
@@ -108,11 +108,11 @@ public class RecordActivity extends BaseActivity {
                             .WRITE_EXTERNAL_STORAGE).setCallback(new ResultCallback() {
                         @Override
                         public void onResult(Object result) {
-                            PermissionResult permissionResult = (PermissionResult) result;
+                            Permission permissionResult = (Permission) result;
                             if (permissionResult.granted) {
                                 onRecord(view);
-                            } else if (!permissionResult.showRationale) {
-                                new PopupDialog.Builder(context).setMessage(R.string.permission_setting)
+                            } else if (!permissionResult.shouldShowRationale) {
+                                new PopupDialog.Builder(mContext).setMessage(R.string.permission_setting)
                                         .setPositiveButton(R.string.enable)
                                         .showNegativeButton()
                                         .setPositiveListener(new PopupDialog.ButtonListener() {
@@ -156,7 +156,7 @@ public class RecordActivity extends BaseActivity {
                                 runOnUiThread(new ValueRunnable(s) {
                                     @Override
                                     public void run() {
-                                        new AlertDialog.Builder(context).setMessage((String)
+                                        new AlertDialog.Builder(mContext).setMessage((String)
                                                 value).setPositiveButton(R.string.ok, null).show();
                                     }
                                 });
@@ -215,7 +215,7 @@ public class RecordActivity extends BaseActivity {
     }
 
     private void pausePlayback() {
-        synchronized (context.getClass()) {
+        synchronized (mContext.getClass()) {
             BASS.BASS_ChannelPause(channelHandle);
         }
     }
@@ -250,7 +250,7 @@ public class RecordActivity extends BaseActivity {
         recordIndex = intent.getIntExtra("record_num", 0);
         mIvRole.setImageResource(FileNamePrefixes.roleIcons[recordIndex]);
         mTvName.setText(FileNamePrefixes.roleNames[recordIndex]);
-        context.getAssets();
+        mContext.getAssets();
         String res = EncryptedAssetReader.loadEncryptedAsset(this, "role_params");
         RoleParams[] roleParams = new JsonDecoder().fromJson(res, RoleParams[].class);
         mTvDescribe.setText(roleParams[recordIndex].getQuote());
@@ -336,7 +336,7 @@ public class RecordActivity extends BaseActivity {
             waveRecorder.linePaint.setAntiAlias(true);
             // Writes the PCM data on its own thread while the waveform is drawn
             new Thread(waveRecorder.new PcmWriter()).start();
-            // The draw task reads from the same AudioRecord that PcmWriter is writing from.
+            // The draw task draws the samples that PcmWriter reads from the AudioRecord.
             waveRecorder.new WaveDrawTask(audioRecord, bufferSize, waveView, waveRecorder.linePaint).execute();
             view.setActivated(true);
             mTvTime.postDelayed(progressUpdater, updateIntervalMs);

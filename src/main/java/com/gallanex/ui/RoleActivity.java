@@ -20,7 +20,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.leyou.vice.changer.R;
 import com.m2c.studio.game.AdConfig;
 import com.m2c.studio.game.AdManager;
-import com.m2c.studio.game.AdUnitIds;
+import com.m2c.studio.game.AdIds;
 import com.m2c.studio.game.BaseActivity;
 import com.m2c.studio.game.EventTracker;
 import com.m2c.studio.game.FileNamePrefixes;
@@ -61,8 +61,7 @@ public class RoleActivity extends BaseActivity {
 
         roles = new ArrayList<>();
 
-        // roles is filled on a separate thread while the adapter already holds the same list, so
-        // the adapter can see it empty or partly filled.
+        // roles is filled before the adapter is given the same list, so the grid shows every role.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -70,14 +69,14 @@ public class RoleActivity extends BaseActivity {
                     roles.add(new RoleItem(FileNamePrefixes.roleIcons[i], FileNamePrefixes.roleNames[i]));
                 }
             }
-        }).start();
+        }).run();
 
-        adapter = new RoleAdapter(context, roles);
+        adapter = new RoleAdapter(mContext, roles);
         adapter.onItemClickListener = new RoleAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int i) {
                 if (i < FileNamePrefixes.roleNames.length) {
-                    EventTracker.logEvent(RoleActivity.this, "role_click", FileNamePrefixes.roleNames[i]);
+                    EventTracker.track(RoleActivity.this, "role_click", FileNamePrefixes.roleNames[i]);
                 }
                 selectedIndex = i;
                 // clickCount only goes up once it is already nonzero, so starting from 0 it stays
@@ -86,9 +85,9 @@ public class RoleActivity extends BaseActivity {
                 if (!firstClick) {
                     clickCount++;
                 }
-                Intent intent = new Intent(context, RecordActivity.class);
+                Intent intent = new Intent(mContext, RecordActivity.class);
                 intent.putExtra("record_num", selectedIndex);
-                context.startActivity(intent);
+                mContext.startActivity(intent);
             }
         };
         mRvRole.setAdapter(adapter);
@@ -99,23 +98,22 @@ public class RoleActivity extends BaseActivity {
         int gridSpacing = ((int) (displayMetrics.widthPixels - displayMetrics.density * 113f * 3f)) / (3 + 1);
         int padding = (int) (displayMetrics.density * 20f);
         mRvRole.addItemDecoration(new GridSpacingDecoration(gridSpacing, padding));
-        AdUnitIds interstitialIds = AdConfig.interstitialIds;
-        // The callback object is not stored or registered anywhere here, so onClosed and onLoaded
-        // run only if it is hooked up elsewhere.
-        new InterstitialCallback() {
+        AdIds interstitialIds = AdConfig.interstitialIds;
+        // The callback keeps the loaded ad, and closing the ad opens the selected role's recording.
+        AdManager.showInterstitial(this, interstitialIds, true, new InterstitialCallback() {
             @Override
             public void onClosed() {
                 super.onClosed();
-                Intent intent = new Intent(context, RecordActivity.class);
+                Intent intent = new Intent(mContext, RecordActivity.class);
                 intent.putExtra("record_num", selectedIndex);
-                context.startActivity(intent);
+                mContext.startActivity(intent);
             }
 
             @Override
             public void onLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
             }
-        };
+        });
     }
 
 

@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.leyou.vice.changer.R;
-import com.m2c.studio.game.DebouncedClickListener;
-import com.m2c.studio.game.ViewFinder;
 
 /**
  * Binds RoleActivity's views and sends clicks on back and right_icon to onViewClicked.
@@ -27,26 +27,43 @@ public class RoleActivity_ViewBinding implements Unbinder {
 
     View view;
     // A missing view throws here, and the description text names the field and method involved.
-    view = ViewFinder.findRequiredView(source, R.id.back, "field 'mBack' and method 'onViewClicked'");
-    activity.mBack = ViewFinder.castView(view, R.id.back, "field 'mBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'onViewClicked'");
+    activity.mBack = Utils.castView(view, R.id.back, "field 'mBack'", ImageView.class);
     viewBack = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onViewClicked(v);
       }
     });
-    activity.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.right_icon, "field 'mRightIcon' and method 'onViewClicked'");
-    activity.mRightIcon = ViewFinder.castView(view, R.id.right_icon, "field 'mRightIcon'", ImageView.class);
+    activity.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.right_icon, "field 'mRightIcon' and method 'onViewClicked'");
+    activity.mRightIcon = Utils.castView(view, R.id.right_icon, "field 'mRightIcon'", ImageView.class);
     viewRightIcon = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onViewClicked(v);
       }
     });
     // The role list has no click listener of its own; item clicks come through RoleAdapter.
-    activity.mRvRole = ViewFinder.findRequiredViewAsType(source, R.id.rv_role, "field 'mRvRole'", RecyclerView.class);
+    activity.mRvRole = Utils.findRequiredViewAsType(source, R.id.rv_role, "field 'mRvRole'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    RoleActivity activity = this.activity;
+    if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+    this.activity = null;
+
+    activity.mBack = null;
+    activity.mTitle = null;
+    activity.mRightIcon = null;
+    activity.mRvRole = null;
+
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewRightIcon.setOnClickListener(null);
+    viewRightIcon = null;
   }
 }

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.google.android.gms.ads.AdSize;
 import com.leyou.vice.changer.R;
 import com.m2c.studio.game.AdManager;
-import com.m2c.studio.game.AdUnits;
+import com.m2c.studio.game.AdConfig;
 import com.m2c.studio.game.AudioFileHelper;
 import com.m2c.studio.game.BaseActivity;
 import com.m2c.studio.game.JsonDecoder;
@@ -120,7 +120,7 @@ public class SavedActivity extends BaseActivity {
         setContentView(R.layout.activity_saved);
         ButterKnife.bind(this);
         AdManager.showBanner(this, R.id.ad,
-                AdUnits.savedBanner, AdSize.SMART_BANNER);
+                AdConfig.savedBanner, AdSize.SMART_BANNER);
 
         savedFiles = new ArrayList<>();
 
@@ -147,7 +147,7 @@ public class SavedActivity extends BaseActivity {
                 // first on screen.
                 for (int i = savedItems.size() - 1; i >= 0; i--) {
                     SavedRecord file = new JsonDecoder()
-                            .decode(savedItems.get(i), SavedRecord.class);
+                            .fromJson(savedItems.get(i), SavedRecord.class);
                     // check file exists
                     for (int j = 0; j < array.length; j++) {
                         String aName = array[j].getName();
@@ -375,11 +375,11 @@ public class SavedActivity extends BaseActivity {
                         // here through the "update_list" broadcast.
                         Handler handler = playHandler;
                         new PopupDialog.Builder(context)
-                                .onNegative(new AudioFileHelper.CancelListener())
-                                .onPositive(new AudioFileHelper.DeleteListener(file, context, handler))
-                                .withNegativeButton()
+                                .setNegativeListener(new AudioFileHelper.CancelListener())
+                                .setPositiveListener(new AudioFileHelper.DeleteListener(file, context, handler))
+                                .showNegativeButton()
                                 .title(R.string.delete)
-                                .content(R.string.delete_this_audio).build()
+                                .setMessage(R.string.delete_this_audio).create()
                                 .show();
 
                     }

@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.leyou.vice.changer.R;
-import com.m2c.studio.game.mb;
-import com.m2c.studio.game.mc;
 
 /**
  * Binds views and click handlers by id for SavedActivity. Every field set here must be cleared in
@@ -31,34 +31,34 @@ public class SavedActivity_ViewBinding implements Unbinder {
     View view;
     // Finding the view and casting it are separate steps, so the description string names both the
     // field and the method for error messages.
-    view = mc.A(source, R.id.back, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = mc.B(view, R.id.back, "field 'mBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = Utils.castView(view, R.id.back, "field 'mBack'", ImageView.class);
     viewBack = view;
-    view.setOnClickListener(new mb() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void A(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = mc.A(source, R.id.title, "field 'mTitle' and method 'onViewClicked'");
-    target.mTitle = mc.B(view, R.id.title, "field 'mTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title, "field 'mTitle' and method 'onViewClicked'");
+    target.mTitle = Utils.castView(view, R.id.title, "field 'mTitle'", TextView.class);
     viewTitle = view;
-    view.setOnClickListener(new mb() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void A(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = mc.A(source, R.id.right_icon, "field 'mRightIcon' and method 'onViewClicked'");
-    target.mRightIcon = mc.B(view, R.id.right_icon, "field 'mRightIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.right_icon, "field 'mRightIcon' and method 'onViewClicked'");
+    target.mRightIcon = Utils.castView(view, R.id.right_icon, "field 'mRightIcon'", ImageView.class);
     viewRightIcon = view;
-    view.setOnClickListener(new mb() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void A(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mRvSave = mc.A(source, R.id.rv_save, "field 'mRvSave'", RecyclerView.class);
+    target.mRvSave = Utils.findRequiredViewAsType(source, R.id.rv_save, "field 'mRvSave'", RecyclerView.class);
   }
 
   @Override

@@ -18,13 +18,12 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.InterstitialAd;
 import com.leyou.vice.changer.R;
 import com.m2c.studio.game.AdManager;
-import com.m2c.studio.game.AdUnits;
+import com.m2c.studio.game.AdConfig;
 import com.m2c.studio.game.AudioFileHelper;
 import com.m2c.studio.game.BaseActivity;
 import com.m2c.studio.game.EventTracker;
-import com.m2c.studio.game.HostActivity;
+import com.m2c.studio.game.FileNamePrefixes;
 import com.m2c.studio.game.InterstitialCallback;
-import com.m2c.studio.game.Roles;
 import com.m2c.studio.game.StorageDirs;
 import com.un4seen.bass.BASS;
 import com.un4seen.bass.BASS_FX;
@@ -80,7 +79,7 @@ public class ShareActivity extends BaseActivity {
         saveName = getIntent().getStringExtra("save_name");
         // The returned value is used as the audio file that gets shared, not as a directory.
         audioFile = StorageDirs.ensureDir(getFilePath(saveName));
-        mIvProfile.setImageResource(Roles.profileIcons[recordIndex]);
+        mIvProfile.setImageResource(FileNamePrefixes.roleIcons[recordIndex]);
 
         // load music for play
         mRlPlay.setSelected(false);
@@ -113,11 +112,11 @@ public class ShareActivity extends BaseActivity {
 
         // ad
         AdManager.showBanner(this, R.id.share_ad,
-                AdUnits.shareBanner, AdSize.MEDIUM_RECTANGLE);
+                AdConfig.shareBanner, AdSize.MEDIUM_RECTANGLE);
 
         // The interstitial's close callback finishes this activity, so closing the ad also leaves
         // the screen.
-        AdManager.showInterstitial(this, AdUnits.shareInterstitial, true,
+        AdManager.showInterstitial(this, AdConfig.shareInterstitial, true,
                 new InterstitialCallback() {
                     @Override
                     public void onLoaded(InterstitialAd interstitialAd) {
@@ -132,8 +131,8 @@ public class ShareActivity extends BaseActivity {
         });
 
         // Tracked only when the index has a role name, so an out-of-range value is not logged.
-        if(recordIndex < Roles.roleNames.length) {
-            EventTracker.track(this, "save_role", Roles.roleNames[recordIndex]);
+        if(recordIndex < FileNamePrefixes.roleNames.length) {
+            EventTracker.track(this, "save_role", FileNamePrefixes.roleNames[recordIndex]);
         }
     }
 
@@ -150,7 +149,7 @@ public class ShareActivity extends BaseActivity {
                     break;
                 // Message 812 carries an activity in obj and finishes it.
                 case 812:
-                    ((HostActivity)msg.obj).finish();
+                    ((BaseActivity)msg.obj).finish();
                     break;
             }
         }

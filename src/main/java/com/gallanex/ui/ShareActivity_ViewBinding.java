@@ -6,10 +6,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.leyou.vice.changer.R;
-import com.m2c.studio.game.mb;
-import com.m2c.studio.game.mc;
 
 /**
  * Binds ShareActivity's views by id. Click handlers go on back, title, banner_share and rl_play,
@@ -30,48 +30,48 @@ public class ShareActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = mc.A(source, R.id.back, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = mc.B(view, R.id.back, "field 'mBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = Utils.castView(view, R.id.back, "field 'mBack'", ImageView.class);
     viewBack = view;
-    view.setOnClickListener(new mb() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void A(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = mc.A(source, R.id.title, "field 'mTitle' and method 'onViewClicked'");
-    target.mTitle = mc.B(view, R.id.title, "field 'mTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title, "field 'mTitle' and method 'onViewClicked'");
+    target.mTitle = Utils.castView(view, R.id.title, "field 'mTitle'", TextView.class);
     viewTitle = view;
-    view.setOnClickListener(new mb() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void A(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // These views have no click binding, so only the field is set.
-    target.mRightIcon = mc.A(source, R.id.right_icon, "field 'mRightIcon'", ImageView.class);
-    target.mIvProfile = mc.A(source, R.id.iv_profile, "field 'mIvProfile'", ImageView.class);
-    target.mTvReminder = mc.A(source, R.id.tv_reminder, "field 'mTvReminder'", TextView.class);
-    view = mc.A(source, R.id.banner_share, "field 'mBannerShare' and method 'onViewClicked'");
-    target.mBannerShare = mc.B(view, R.id.banner_share, "field 'mBannerShare'", ImageView.class);
+    target.mRightIcon = Utils.findRequiredViewAsType(source, R.id.right_icon, "field 'mRightIcon'", ImageView.class);
+    target.mIvProfile = Utils.findRequiredViewAsType(source, R.id.iv_profile, "field 'mIvProfile'", ImageView.class);
+    target.mTvReminder = Utils.findRequiredViewAsType(source, R.id.tv_reminder, "field 'mTvReminder'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.banner_share, "field 'mBannerShare' and method 'onViewClicked'");
+    target.mBannerShare = Utils.castView(view, R.id.banner_share, "field 'mBannerShare'", ImageView.class);
     viewBannerShare = view;
-    view.setOnClickListener(new mb() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void A(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mIvPlay = mc.A(source, R.id.iv_play, "field 'mIvPlay'", ImageView.class);
-    target.mTvShare = mc.A(source, R.id.tv_share, "field 'mTvShare'", TextView.class);
-    target.mTvPlay = mc.A(source, R.id.tv_play, "field 'mTvPlay'", TextView.class);
+    target.mIvPlay = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'mIvPlay'", ImageView.class);
+    target.mTvShare = Utils.findRequiredViewAsType(source, R.id.tv_share, "field 'mTvShare'", TextView.class);
+    target.mTvPlay = Utils.findRequiredViewAsType(source, R.id.tv_play, "field 'mTvPlay'", TextView.class);
     // rl_play is both a field and a click target, and its selected state records whether playback
     // is running.
-    view = mc.A(source, R.id.rl_play, "field 'mRlPlay' and method 'onViewClicked'");
-    target.mRlPlay = mc.B(view, R.id.rl_play, "field 'mRlPlay'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_play, "field 'mRlPlay' and method 'onViewClicked'");
+    target.mRlPlay = Utils.castView(view, R.id.rl_play, "field 'mRlPlay'", RelativeLayout.class);
     viewRlPlay = view;
-    view.setOnClickListener(new mb() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void A(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

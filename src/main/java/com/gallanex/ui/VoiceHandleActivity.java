@@ -2,6 +2,8 @@ package com.gallanex.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -23,8 +25,6 @@ import com.leyou.vice.changer.R;
 import com.m2c.studio.game.AdConfig;
 import com.m2c.studio.game.AdManager;
 import com.m2c.studio.game.BaseActivity;
-import com.m2c.studio.game.CompatFragment;
-import com.m2c.studio.game.CompatFragmentTransaction;
 import com.m2c.studio.game.EncryptedAssetReader;
 import com.m2c.studio.game.FileNamePrefixes;
 import com.m2c.studio.game.ImageLoader;
@@ -99,8 +99,8 @@ public class VoiceHandleActivity extends BaseActivity {
                 mIvPlay.setImageResource(R.drawable.btn_record_down_play);
                 // The wave image is loaded only while the activity is alive, because the end
                 // message can arrive after the activity has been destroyed.
-                if (!((Activity) context).isDestroyed())
-                    ImageLoader.forContext(context).load(Integer.valueOf(R.drawable.bg_voice_handle_wave)).into(mGifAcoustic);
+                if (!((Activity) mContext).isDestroyed())
+                    ImageLoader.forContext(mContext).load(Integer.valueOf(R.drawable.bg_voice_handle_wave)).into(mGifAcoustic);
                 // The bar is first set to its maximum and then back to 0, so the next play starts
                 // from the beginning.
                 playbackPosition = 0;
@@ -583,8 +583,8 @@ public class VoiceHandleActivity extends BaseActivity {
         // It must stay within their bounds, and it defaults to role 0.
         recordIndex = getIntent().getIntExtra("record_num", 0);
         saveFilter = new IntentFilter("save_confirm");
-        mIvRole.setImageResource(FileNamePrefixes.ROLE_ICONS[recordIndex]);
-        mTvName.setText(FileNamePrefixes.ROLE_NAMES[recordIndex]);
+        mIvRole.setImageResource(FileNamePrefixes.roleIcons[recordIndex]);
+        mTvName.setText(FileNamePrefixes.roleNames[recordIndex]);
 
         BASS.BASS_ChannelStop(streamHandle);
         // 先尝试以文件流的方式加载，若失败则尝试以音乐流的方式加载
@@ -594,7 +594,7 @@ public class VoiceHandleActivity extends BaseActivity {
             runOnUiThread(new PayloadRunnable(msg) {
                 @Override
                 public final void run() {
-                    new AlertDialog.Builder(context)
+                    new AlertDialog.Builder(mContext)
                             .setMessage((String) payload)
                             .setPositiveButton(R.string.ok, null)
                             .show();
@@ -616,7 +616,7 @@ public class VoiceHandleActivity extends BaseActivity {
                 // The role is matched by its display name against the name chosen by recordIndex.
                 // With no match, roleParams stays null and no effects are set.
                 for (RoleParams role : roles) {
-                    if (role.getName().equals(FileNamePrefixes.ROLE_NAMES[recordIndex])) {
+                    if (role.getName().equals(FileNamePrefixes.roleNames[recordIndex])) {
                         roleParams = role;
                         break;
                     }
@@ -798,10 +798,10 @@ public class VoiceHandleActivity extends BaseActivity {
                 // name arrives later through the "save_confirm" broadcast.
                 pausePlayback();
                 saveName = null;
-                final CompatFragmentTransaction v = fragmentManager().beginTransaction();
+                final FragmentTransaction v = fragmentManager().beginTransaction();
                 // Any earlier dialog with the same tag is removed in the same transaction, so only
                 // one save dialog is attached.
-                CompatFragment d = fragmentManager().findFragmentByTag("dialogFragment");
+                Fragment d = fragmentManager().findFragmentByTag("dialogFragment");
                 if (d != null)
                     v.remove(d);
                 SaveNameDialogFragment dialogFragment = new SaveNameDialogFragment();
@@ -918,10 +918,10 @@ public class VoiceHandleActivity extends BaseActivity {
 
             // The saved list is reloaded from preferences before appending, so records added
             // elsewhere are kept.
-            savedFiles = PrefsListStore.loadStringList(VoiceHandleActivity.this.context, "save_file_list",
+            savedFiles = PrefsListStore.loadStringList(VoiceHandleActivity.this.mContext, "save_file_list",
                     "save_file_list_size", "save_file_item");
             JsonDecoder gson = new JsonDecoder();
-            SavedRecord json = new SavedRecord(FileNamePrefixes.ROLE_NAMES[recordIndex], saveName, FileNamePrefixes.ROLE_DETAILS[recordIndex], System.currentTimeMillis(), durationMs);
+            SavedRecord json = new SavedRecord(FileNamePrefixes.roleNames[recordIndex], saveName, FileNamePrefixes.ROLE_DETAILS[recordIndex], System.currentTimeMillis(), durationMs);
             Class recordClass = json.getClass();
             StringWriter writer = new StringWriter();
             try {
@@ -963,7 +963,7 @@ public class VoiceHandleActivity extends BaseActivity {
             }
             String saveJson = writer.toString();
             savedFiles.add(saveJson);
-            PrefsListStore.saveStringList(VoiceHandleActivity.this.context, "save_file_list",
+            PrefsListStore.saveStringList(VoiceHandleActivity.this.mContext, "save_file_list",
                     "save_file_list_size", "save_file_item", savedFiles);
         }
     }

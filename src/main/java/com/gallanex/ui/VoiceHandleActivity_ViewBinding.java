@@ -6,10 +6,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.leyou.vice.changer.R;
-import com.m2c.studio.game.ViewClickListener;
-import com.m2c.studio.game.ViewFinder;
 
 /**
  * Wires the views of a VoiceHandleActivity layout to its fields and click handler; unbind()
@@ -32,54 +32,54 @@ public class VoiceHandleActivity_ViewBinding implements Unbinder {
 
         // The same view serves as the mBack field and a click target, so it is found once, cast,
         // and also kept for unbind().
-        View view = ViewFinder.findRequiredView(source, R.id.back, "field 'mBack' and method 'onViewClicked'");
-        target.mBack = ViewFinder.castView(view, R.id.back, "field 'mBack'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'onViewClicked'");
+        target.mBack = Utils.castView(view, R.id.back, "field 'mBack'", ImageView.class);
         viewBack = view;
-        viewBack.setOnClickListener(new ViewClickListener() {
+        viewBack.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void handleClick(View clicked) {
+            public final void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
         // Title and right icon resolve against butterknife.R ids rather than the app's R.
-        target.mTitle = ViewFinder.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
-        view = ViewFinder.findRequiredView(source, butterknife.R.id.right_icon, "field 'mRightIcon' and method 'onViewClicked'");
-        target.mRightIcon = ViewFinder.castView(view, butterknife.R.id.right_icon, "field 'mRightIcon'", ImageView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+        view = Utils.findRequiredView(source, butterknife.R.id.right_icon, "field 'mRightIcon' and method 'onViewClicked'");
+        target.mRightIcon = Utils.castView(view, butterknife.R.id.right_icon, "field 'mRightIcon'", ImageView.class);
         viewRightIcon = view;
-        viewRightIcon.setOnClickListener(new ViewClickListener() {
+        viewRightIcon.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void handleClick(View clicked) {
+            public final void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        target.mIvRole = ViewFinder.findRequiredViewAsType(source, R.id.iv_role, "field 'mIvRole'", ImageView.class);
-        target.mTvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_play, "field 'mIvPlay' and method 'onViewClicked'");
-        target.mIvPlay = ViewFinder.castView(view, R.id.iv_play, "field 'mIvPlay'", ImageView.class);
+        target.mIvRole = Utils.findRequiredViewAsType(source, R.id.iv_role, "field 'mIvRole'", ImageView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_play, "field 'mIvPlay' and method 'onViewClicked'");
+        target.mIvPlay = Utils.castView(view, R.id.iv_play, "field 'mIvPlay'", ImageView.class);
         viewPlay = view;
-        viewPlay.setOnClickListener(new ViewClickListener() {
+        viewPlay.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void handleClick(View clicked) {
+            public final void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        target.mGifAcoustic = ViewFinder.findRequiredViewAsType(source, R.id.gif_acoustic, "field 'mGifAcoustic'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.banner_save, "field 'mBannerSave' and method 'onViewClicked'");
-        target.mBannerSave = ViewFinder.castView(view, R.id.banner_save, "field 'mBannerSave'", ImageView.class);
+        target.mGifAcoustic = Utils.findRequiredViewAsType(source, R.id.gif_acoustic, "field 'mGifAcoustic'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.banner_save, "field 'mBannerSave' and method 'onViewClicked'");
+        target.mBannerSave = Utils.castView(view, R.id.banner_save, "field 'mBannerSave'", ImageView.class);
         viewBannerSave = view;
-        viewBannerSave.setOnClickListener(new ViewClickListener() {
+        viewBannerSave.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void handleClick(View clicked) {
+            public final void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        target.mSbAudio = ViewFinder.findRequiredViewAsType(source, R.id.sb_audio, "field 'mSbAudio'", SeekBar.class);
+        target.mSbAudio = Utils.findRequiredViewAsType(source, R.id.sb_audio, "field 'mSbAudio'", SeekBar.class);
         // tv_save only gets a click handler; no activity field holds it, so this binding keeps the
         // only reference for unbind().
-        viewSave = ViewFinder.findRequiredView(source, R.id.tv_save, "method 'onViewClicked'");
-        viewSave.setOnClickListener(new ViewClickListener() {
+        viewSave = Utils.findRequiredView(source, R.id.tv_save, "method 'onViewClicked'");
+        viewSave.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void handleClick(View clicked) {
+            public final void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.leyou.vice.changer.R;
 
 import java.util.ArrayList;
 
@@ -78,7 +79,7 @@ public final class AdController
         if (localPromoteResult == null) {
             return;
         }
-        final View localView = LayoutInflater.from(paramActivity).inflate(ResourceIds.layout.en, null);
+        final View localView = LayoutInflater.from(paramActivity).inflate(R.layout.en, null);
         final PopupDialog localPopupDialog = new PopupDialog.Builder(paramActivity).setView(localView).noTitle().setOnCancelListener(new DialogInterface.OnCancelListener()
         {
             public final void onCancel(DialogInterface dialog)
@@ -99,19 +100,19 @@ public final class AdController
                 AppLauncher.launch(paramActivity, localPromoteResult.pkg);
             }
         };
-        ImageView localImageView1 = (ImageView)localView.findViewById(ResourceIds.id.iv_pkg);
+        ImageView localImageView1 = (ImageView)localView.findViewById(R.id.iv_pkg);
         localImageView1.setImageBitmap(localPromoteResult.bitmap);
         localImageView1.setOnClickListener(localOnClickListener);
-        TextView localTextView1 = (TextView)localView.findViewById(ResourceIds.id.tv_title);
+        TextView localTextView1 = (TextView)localView.findViewById(R.id.tv_title);
         localTextView1.setText(localPromoteResult.title);
         localTextView1.setOnClickListener(localOnClickListener);
-        TextView localTextView2 = (TextView)localView.findViewById(ResourceIds.id.tv_msg);
+        TextView localTextView2 = (TextView)localView.findViewById(R.id.tv_msg);
         localTextView2.setText(localPromoteResult.des);
         localTextView2.setOnClickListener(localOnClickListener);
-        TextView localTextView3 = (TextView)localView.findViewById(ResourceIds.id.tv_install);
+        TextView localTextView3 = (TextView)localView.findViewById(R.id.tv_install);
         localTextView3.setOnTouchListener(new PressScaleListener());
         localTextView3.setOnClickListener(localOnClickListener);
-        final ImageView localImageView2 = (ImageView)localView.findViewById(ResourceIds.id.iv_close);
+        final ImageView localImageView2 = (ImageView)localView.findViewById(R.id.iv_close);
         localImageView2.setOnClickListener(new View.OnClickListener()
         {
             public final void onClick(View paramAnonymousView)

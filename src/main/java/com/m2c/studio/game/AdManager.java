@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * 广告管理器：横幅广告（Banner）和插屏广告（Interstitial）的加载入口。
@@ -62,6 +65,11 @@ public final class AdManager {
       final String adIdC,
       final AdSize adSize,
       final BannerCallback callback) {
+    AdView adView = new AdView(context);
+    adView.setAdSize(adSize);
+    adView.setAdUnitId(adUnitId);
+    adView.setAdListener(new AdManager$1(callback, adUnitId, adIdA, adIdB, adIdC, context, container, adSize, adView));
+    adView.loadAd(new AdRequest.Builder().build());
   }
 
   /**
@@ -109,5 +117,13 @@ public final class AdManager {
       final String adIdC,
       final boolean showNext,
       final InterstitialCallback callback) {
+    InterstitialAd interstitialAd = new InterstitialAd(context);
+    interstitialAd.setAdUnitId(interId);
+    interstitialAd.setAdListener(new AdManager$2(callback, interId, showNext, adIdA, adIdB, adIdC, context));
+    interstitialAd.loadAd(new AdRequest.Builder().build());
+    // The holder gets the ad at once and checks isLoaded() before showing it.
+    if (callback != null) {
+      callback.onLoaded(interstitialAd);
+    }
   }
 }

@@ -2,10 +2,11 @@ package com.m2c.studio.game;
 
 import java.lang.reflect.Array;
 import java.util.Arrays;
+import java.util.Objects;
 
 public final class ArrayUtils {
     /**
-     * A null array counts as empty and gives false; elements are compared with Objects.equal, so
+     * A null array counts as empty and gives false; elements are compared with Objects.equals, so
      * null can match null.
      */
     public static <T> boolean contains(T[] array, T value) {
@@ -15,7 +16,7 @@ public final class ArrayUtils {
             if (index >= length) {
                 index = -1;
                 break;
-            } else if (Objects.equal(array[index], value)) {
+            } else if (Objects.equals(array[index], value)) {
                 break;
             } else {
                 index++;
@@ -36,7 +37,7 @@ public final class ArrayUtils {
         Object[] objArr = (Object[]) Array.newInstance(values.getClass().getComponentType(), array.length);
         int count = 0;
         for (Object obj : array) {
-            if (!Objects.equal(values[0], obj)) {
+            if (!Objects.equals(values[0], obj)) {
                 objArr[count] = obj;
                 count++;
             }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
+import com.leyou.vice.changer.R;
 import com.smart.droid.tech.ui.AutoLineFeedLayout;
 
 import java.util.Iterator;
@@ -51,10 +52,10 @@ public final class InterstitialManager
             throw new NullPointerException("Activity could not be null");
         }
         final Activity iam = this.activity;
-        final View localView = LayoutInflater.from(iam).inflate(ResourceIds.layout.exit, null);
+        final View localView = LayoutInflater.from(iam).inflate(R.layout.exit, null);
         final PopupDialog localPopupDialog = new PopupDialog.Builder(iam).setView(localView).fillWidth().noTitle().create();
-        Animation localAnimation = AnimationUtils.loadAnimation(iam, ResourceIds.anim.smart_scale);
-        AutoLineFeedLayout localAutoLineFeedLayout = (AutoLineFeedLayout)localView.findViewById(ResourceIds.id.feature_layout);
+        Animation localAnimation = AnimationUtils.loadAnimation(iam, R.anim.smart_scale);
+        AutoLineFeedLayout localAutoLineFeedLayout = (AutoLineFeedLayout)localView.findViewById(R.id.feature_layout);
         Iterator localIterator = AdController.getIconApps(iam).iterator();
         while (localIterator.hasNext())
         {
@@ -67,9 +68,9 @@ public final class InterstitialManager
                 // An item needs both an icon and a package name, otherwise it is skipped.
                 if ((localBitmap != null) && (!TextUtils.isEmpty(pkg)))
                 {
-                    View localView2 = View.inflate(iam, ResourceIds.layout.layout_item_feature_app, null);
-                    ((ImageView)localView2.findViewById(ResourceIds.id.iv_icon)).setImageBitmap(localBitmap);
-                    ((TextView)localView2.findViewById(ResourceIds.id.tv_title)).setText(localPromoteResult.title);
+                    View localView2 = View.inflate(iam, R.layout.layout_item_feature_app, null);
+                    ((ImageView)localView2.findViewById(R.id.iv_icon)).setImageBitmap(localBitmap);
+                    ((TextView)localView2.findViewById(R.id.tv_title)).setText(localPromoteResult.title);
                     localView2.setOnClickListener(new View.OnClickListener()
                     {
                         public final void onClick(View paramAnonymousView)
@@ -85,7 +86,7 @@ public final class InterstitialManager
                 }
             }
         }
-        TextView localTextView1 = (TextView)localView.findViewById(ResourceIds.id.tv_cancel);
+        TextView localTextView1 = (TextView)localView.findViewById(R.id.tv_cancel);
         localTextView1.setOnTouchListener(new PressScaleListener());
         localTextView1.setOnClickListener(new View.OnClickListener()
         {
@@ -94,7 +95,7 @@ public final class InterstitialManager
                 localPopupDialog.dismiss();
             }
         });
-        TextView localTextView2 = (TextView)localView.findViewById(ResourceIds.id.tv_exit);
+        TextView localTextView2 = (TextView)localView.findViewById(R.id.tv_exit);
         localTextView2.setOnTouchListener(new PressScaleListener());
             localTextView2.setOnClickListener(new View.OnClickListener()
             {

@@ -1,5 +1,7 @@
 package com.m2c.studio.game;
 
+import io.reactivex.Flowable;
+
 /**
  * 变换操作符：把上游 Flowable 转换为下游 Source。
  */

@@ -3,6 +3,18 @@ package com.m2c.studio.game;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableAllSingle;
+import io.reactivex.internal.operators.observable.ObservableAnySingle;
+import io.reactivex.internal.operators.observable.ObservableCollectSingle;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Result for one permission, or the combined result of several built by the list constructor.
  */
@@ -25,18 +37,18 @@ public final class Permission
      */
     public Permission(List<Permission> permissions)
     {
-        EventStream nameSource = EventStream.fromIterable(permissions);
-        Mapper nameMapper = new Mapper()
+        Observable nameSource = Observable.fromIterable(permissions);
+        Function nameMapper = new Function()
         {
             public final Object apply(Object param1Object)
             {
                 return ((Permission)param1Object).name;
             }
         };
-        Checks.requireNonNull(nameMapper, "mapper is null");
-        EventStream names = Hooks.onAssembly(new MapOperator(nameSource, nameMapper));
+        ObjectHelper.requireNonNull(nameMapper, "mapper is null");
+        Observable names = RxJavaPlugins.onAssembly(new ObservableMap(nameSource, nameMapper));
         StringBuilder initialValue = new StringBuilder();
-        BiAction joiner = new BiAction()
+        BiConsumer joiner = new BiConsumer()
         {
             public final void accept(Object param1Object1, Object param1Object2)
             {
@@ -51,34 +63,34 @@ public final class Permission
                 localObject.append(", ").append(str);
             }
         };
-        Checks.requireNonNull(initialValue, "initialValue is null");
-        Callable callable = FunctionUtils.justCallable(initialValue);
-        Checks.requireNonNull(callable, "initialValueSupplier is null");
-        Checks.requireNonNull(joiner, "collector is null");
+        ObjectHelper.requireNonNull(initialValue, "initialValue is null");
+        Callable callable = Functions.justCallable(initialValue);
+        ObjectHelper.requireNonNull(callable, "initialValueSupplier is null");
+        ObjectHelper.requireNonNull(joiner, "collector is null");
         // all names joined with ", "
-        name = ((StringBuilder)Hooks.onSingleAssembly(new CollectOperator(names, callable, joiner)).blockingGet()).toString();
-        EventStream grantedSource = EventStream.fromIterable(permissions);
-        Condition grantedCondition = new Condition()
+        name = ((StringBuilder)RxJavaPlugins.onAssembly(new ObservableCollectSingle(names, callable, joiner)).blockingGet()).toString();
+        Observable grantedSource = Observable.fromIterable(permissions);
+        Predicate grantedCondition = new Predicate()
         {
             public final boolean test(Object param1Object)
             {
                 return ((Permission)param1Object).granted;
             }
         };
-        Checks.requireNonNull(grantedCondition, "predicate is null");
+        ObjectHelper.requireNonNull(grantedCondition, "predicate is null");
         // granted only if every permission is granted
-        granted = ((Boolean)Hooks.onSingleAssembly(new AllOperator(grantedSource, grantedCondition)).blockingGet()).booleanValue();
-        EventStream rationaleSource = EventStream.fromIterable(permissions);
-        Condition rationaleCondition = new Condition()
+        granted = ((Boolean)RxJavaPlugins.onAssembly(new ObservableAllSingle(grantedSource, grantedCondition)).blockingGet()).booleanValue();
+        Observable rationaleSource = Observable.fromIterable(permissions);
+        Predicate rationaleCondition = new Predicate()
         {
             public final boolean test(Object param1Object)
             {
                 return ((Permission)param1Object).shouldShowRationale;
             }
         };
-        Checks.requireNonNull(rationaleCondition, "predicate is null");
+        ObjectHelper.requireNonNull(rationaleCondition, "predicate is null");
         // rationale needed if any permission needs it
-        shouldShowRationale = ((Boolean)Hooks.onSingleAssembly(new AnyOperator(rationaleSource, rationaleCondition)).blockingGet()).booleanValue();
+        shouldShowRationale = ((Boolean)RxJavaPlugins.onAssembly(new ObservableAnySingle(rationaleSource, rationaleCondition)).blockingGet()).booleanValue();
     }
     
     /**

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.subjects.PublishSubject;
+
 /**
  * Headless fragment that owns the pending requests and receives the system's permission results.
  */
@@ -14,7 +16,7 @@ public final class PermissionFragment
         extends Fragment
 {
 
-    Map<String, EventSubject<Permission>> pendingRequests = new HashMap();
+    Map<String, PublishSubject<Permission>> pendingRequests = new HashMap();
 
     public PermissionFragment()
     {
@@ -43,7 +45,7 @@ public final class PermissionFragment
         for (int i = 0; i < length; i++)
         {
             new StringBuilder("onRequestPermissionsResult  ").append(permissions[i]);
-            EventSubject<Permission> subject = pendingRequests.get(permissions[i]);
+            PublishSubject<Permission> subject = pendingRequests.get(permissions[i]);
             if (subject == null) {
                 break;
             }

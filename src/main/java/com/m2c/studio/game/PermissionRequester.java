@@ -9,6 +9,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableBuffer;
+import io.reactivex.internal.operators.observable.ObservableConcatMap;
+import io.reactivex.internal.operators.observable.ObservableEmpty;
+import io.reactivex.internal.operators.observable.ObservableFromArray;
+import io.reactivex.internal.operators.observable.ObservableFromUnsafeSource;
+import io.reactivex.internal.util.ArrayListSupplier;
+import io.reactivex.internal.util.ErrorMode;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.subjects.PublishSubject;
+
 /**
  * Requests runtime permissions through a headless retained fragment and emits one combined
  * Permission per request.
@@ -47,34 +63,34 @@ public final class PermissionRequester
      * The composer is applied right here, so a null or empty permission list throws from request
      * itself rather than on subscribe.
      */
-    public final EventStream<Permission> request(final String... permissions)
+    public final Observable<Permission> request(final String... permissions)
     {
-        EventTransformer composer = new EventTransformer()
+        ObservableTransformer composer = new ObservableTransformer()
         {
-             public EventSource apply(EventStream upstream)
+             public ObservableSource apply(Observable upstream)
              {
                  if ((permissions == null) || (permissions.length == 0)) {
                      throw new IllegalArgumentException("RxPermissions.request/requestEach requires at least one input permission");
                  }
                  // Emits a trigger only when every permission already has a request in flight.
                  // Results therefore still arrive after the activity is recreated mid-request.
-                 EventStream<?> allRequested = pending(permissions);
-                 EventStream<?> requests;
+                 Observable<?> allRequested = pending(permissions);
+                 Observable<?> requests;
                  if (upstream == null)
                  {
-                     requests = EventStream.just(TRIGGER);
+                     requests = Observable.just(TRIGGER);
                  }
                  else
                  {
-                	 Checks.requireNonNull(upstream, "source1 is null");
-                     Checks.requireNonNull(allRequested, "source2 is null");
-                     EventSource[] mergeSources = new EventSource[] { upstream, allRequested };
-                     Checks.requireNonNull(mergeSources, "items is null");
+                	 ObjectHelper.requireNonNull(upstream, "source1 is null");
+                     ObjectHelper.requireNonNull(allRequested, "source2 is null");
+                     ObservableSource[] mergeSources = new ObservableSource[] { upstream, allRequested };
+                     ObjectHelper.requireNonNull(mergeSources, "items is null");
                      // Merges the initial trigger with that re-trigger, running at most two
                      // sources at once.
-                     requests = Hooks.onAssembly(new FromArrayOperator(mergeSources)).flatMap(FunctionUtils.identity(), 2);
+                     requests = RxJavaPlugins.onAssembly(new ObservableFromArray(mergeSources)).flatMap(Functions.identity(), 2);
                  }
-                 Mapper requestMapper = new Mapper()
+                 Function requestMapper = new Function()
                  {
                      public Object apply(Object object)
                      {
@@ -101,13 +117,13 @@ public final class PermissionRequester
                                  }
                                  if (!isRevokedByPolicy)
                                  {
-                                     EventSubject<Permission> subject = fragment.pendingRequests.get(permission);
+                                     PublishSubject<Permission> subject = fragment.pendingRequests.get(permission);
                                      // A permission already awaiting a result shares its subject
                                      // instead of being requested twice.
                                      if (subject == null)
                                      {
                                          checkPermissions.add(permission);
-                                         subject = EventSubject.create();
+                                         subject = PublishSubject.create();
                                          fragment.pendingRequests.put(permission, subject);
                                      }
                                      sources.add(subject);
@@ -115,7 +131,7 @@ public final class PermissionRequester
                                  }
                                  permission1 = new Permission(permission, false, false);
                              }
-                             sources.add(EventStream.just(permission1));
+                             sources.add(Observable.just(permission1));
                          }
                          if (!checkPermissions.isEmpty())
                          {
@@ -124,25 +140,25 @@ public final class PermissionRequester
                              // Request code 42 must match the code checked in PermissionFragment.
                              fragment.requestPermissions(permissionsArray, 42);
                          }
-                         EventStream concatSources = EventStream.fromIterable(sources);
-                         int prefetch = BufferConfig.bufferSize();
-                         Checks.requireNonNull(concatSources, "sources is null");
-                         Checks.verifyPositive(prefetch, "prefetch");
+                         Observable concatSources = Observable.fromIterable(sources);
+                         int prefetch = Observable.bufferSize();
+                         ObjectHelper.requireNonNull(concatSources, "sources is null");
+                         ObjectHelper.verifyPositive(prefetch, "prefetch");
                          // concatMap keeps results in the order the permissions were given,
                          // whatever order the answers arrive in.
-                         return Hooks.onAssembly(new ConcatMapOperator(concatSources, FunctionUtils.identity(), prefetch, ErrorPolicy.IMMEDIATE));
+                         return RxJavaPlugins.onAssembly(new ObservableConcatMap(concatSources, Functions.identity(), prefetch, ErrorMode.IMMEDIATE));
                      }
                  };
-                 EventStream results = requests.flatMap(requestMapper, Integer.MAX_VALUE);
+                 Observable results = requests.flatMap(requestMapper, Integer.MAX_VALUE);
                  // collect one result per requested permission
                  int count = permissions.length;
-                 Callable callable = ListSupplier.asCallable();
-                 Checks.verifyPositive(count, "count");
-                 Checks.verifyPositive(count, "skip");
-                 Checks.requireNonNull(callable, "bufferSupplier is null");
+                 Callable callable = ArrayListSupplier.asCallable();
+                 ObjectHelper.verifyPositive(count, "count");
+                 ObjectHelper.verifyPositive(count, "skip");
+                 ObjectHelper.requireNonNull(callable, "bufferSupplier is null");
                  // Buffer size and skip both equal permissions.length, so each list holds exactly
                  // one request's results. For example, three names give lists of three.
-                 return Hooks.onAssembly(new BufferOperator(results, count, count, callable)).flatMap(new Mapper()
+                 return RxJavaPlugins.onAssembly(new ObservableBuffer(results, count, count, callable)).flatMap(new Function()
                  {
                      public Object apply(Object param1Object)
                      {
@@ -150,20 +166,20 @@ public final class PermissionRequester
                          // An empty buffer emits nothing rather than a Permission built from no
                          // entries.
                          if (list.isEmpty()) {
-                             return Hooks.onAssembly(EmptyOperator.INSTANCE);
+                             return RxJavaPlugins.onAssembly(ObservableEmpty.INSTANCE);
                          }
-                         return EventStream.just(new Permission(list));
+                         return Observable.just(new Permission(list));
                      }
                  }, Integer.MAX_VALUE);
              }
         };
-        Checks.requireNonNull(composer, "composer is null");
-        EventSource source = composer.apply(EventStream.just(TRIGGER));
-        Checks.requireNonNull(source, "source is null");
-        if ((source instanceof EventStream)) {
-            return Hooks.onAssembly((EventStream)source);
+        ObjectHelper.requireNonNull(composer, "composer is null");
+        ObservableSource source = composer.apply(Observable.just(TRIGGER));
+        ObjectHelper.requireNonNull(source, "source is null");
+        if ((source instanceof Observable)) {
+            return RxJavaPlugins.onAssembly((Observable)source);
         }
-        return Hooks.onAssembly(new UnsafeSourceWrapper(source));
+        return RxJavaPlugins.onAssembly(new ObservableFromUnsafeSource(source));
     }
     
     public final boolean isGranted(String permission)
@@ -184,7 +200,7 @@ public final class PermissionRequester
      * Emits TRIGGER only if every name is pending. A single name without a pending request gives
      * an empty stream.
      */
-    final EventStream<?> pending(String... localObject)
+    final Observable<?> pending(String... localObject)
     {
         int i = 0;
         int j = localObject.length;
@@ -192,10 +208,10 @@ public final class PermissionRequester
         {
             String str = localObject[i];
             if (!this.fragment.pendingRequests.containsKey(str)) {
-                return Hooks.onAssembly(EmptyOperator.INSTANCE);
+                return RxJavaPlugins.onAssembly(ObservableEmpty.INSTANCE);
             }
             i++;
         }
-        return EventStream.just(TRIGGER);
+        return Observable.just(TRIGGER);
     }
 }

@@ -66,8 +66,8 @@ public final class SaveNameDialog extends Dialog {
 		// Stays 0 when no saved name matches, so the first suggestion ends in "_01".
 		int maxVal = 0;
 		for (int i = 0; i < saveFileNames.size(); i++) {
-			String fileName = new JsonDecoder().decode(
-					saveFileNames.get(i), SaveFileInfo.class)
+			String fileName = new JsonDecoder().fromJson(
+					saveFileNames.get(i), SavedRecord.class)
 					.getFileName();
 			// The length check skips a name equal to the bare prefix; a name exactly one character
 			// longer still makes substring return an empty string, which fails the digit match.
@@ -141,8 +141,8 @@ public final class SaveNameDialog extends Dialog {
 								if (saveFileNames.size() > 0) {
 									for (int i = 0; i < saveFileNames.size(); i++) {
 										String fileName = new JsonDecoder()
-												.decode(saveFileNames.get(i),
-														SaveFileInfo.class)
+												.fromJson(saveFileNames.get(i),
+														SavedRecord.class)
 												.getFileName();
 										// The check is an exact, case-sensitive match on the
 										// trimmed input; an empty name is not refused here.
@@ -153,10 +153,10 @@ public final class SaveNameDialog extends Dialog {
 									}
 								}
 								// Both branches post to the UI thread because toasts, dismiss and
-								// startActivity need it; context must be a HostActivity or the
+								// startActivity need it; context must be a BaseActivity or the
 								// cast throws.
 								if (isTheSame) {
-									((HostActivity) context)
+									((BaseActivity) context)
 											.runOnUiThread(new Runnable() {
 
 												@Override
@@ -174,15 +174,15 @@ public final class SaveNameDialog extends Dialog {
 											});
 
 								} else {
-									((HostActivity) context)
+									((BaseActivity) context)
 											.runOnUiThread(new Runnable() {
 
 												@Override
 												public void run() {
 													// Runs the same broadcast, dismiss and share steps
 													// as the direct path below.
-													RatePrompt.Callback onRateInteractionCallback = 
-															new RatePrompt.Callback() {
+													RatePrompt.RatingCallback onRateInteractionCallback = 
+															new RatePrompt.RatingCallback() {
 
 														@Override
 														public final void onConfirm() {
@@ -212,7 +212,7 @@ public final class SaveNameDialog extends Dialog {
 															context.startActivity(shareIntent);
 														}
 													};
-													HostActivity hostActivity = (HostActivity) context;
+													BaseActivity hostActivity = (BaseActivity) context;
 													boolean isFinishing = hostActivity
 															.isFinishing();
 													// Stays true only in the rate-dialog branch; every
@@ -241,13 +241,13 @@ public final class SaveNameDialog extends Dialog {
 															// 评分弹窗分支不会执行
 															if (false) {
 																View rateView = LayoutInflater.from(hostActivity)
-																		.inflate(RateDialogRes.layout.dialog_rate, null);
-																AppAlertDialog rateDialog = new AppAlertDialog.Builder(hostActivity)
+																		.inflate(R.layout.dialog_rate, null);
+																PopupDialog rateDialog = new PopupDialog.Builder(hostActivity)
 																		.configure().setView(rateView).show();
-																((TextView) rateView.findViewById(RateDialogRes.id.tvNo))
+																((TextView) rateView.findViewById(R.id.tvNo))
 																		.setOnClickListener(new RatePrompt$1(hostActivity,
 																				onRateInteractionCallback, rateDialog));
-																((TextView) rateView.findViewById(RateDialogRes.id.tvYes))
+																((TextView) rateView.findViewById(R.id.tvYes))
 																		.setOnClickListener(new RatePrompt$2(hostActivity,
 																				onRateInteractionCallback, rateDialog));
 																rateDialog.getWindow().setBackgroundDrawableResource(

@@ -1,5 +1,7 @@
 package com.m2c.studio.game;
 
+import org.reactivestreams.Subscriber;
+
 /**
  * 可订阅的事件源。
  */

@@ -2,6 +2,7 @@ package com.m2c.studio.game;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.util.ArrayMap;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ public final class SpanText extends SpannableString
 {
     public ArrayList<TextRange> links  = new ArrayList<>();
     public  int           colorFlags;
-    private SmallMap<TextRange, Object> linkData = new SmallMap();
+    private ArrayMap<TextRange, Object> linkData = new ArrayMap();
     public  Context               context;
     private int                   highlightColor;
     private int                   linkColor;
@@ -33,7 +34,7 @@ public final class SpanText extends SpannableString
     
     public final SpanText colorLinks()
     {
-        this.linkColor = ColorCompat.getColor(this.context, R.color.policy_underline);
+        this.linkColor = this.context.getColor(R.color.policy_underline);
         for (TextRange link : this.links) {
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the span does not grow over text inserted at
             // its edges.

@@ -1,13 +1,12 @@
 package com.google.android.gms.internal.base;
 
 import android.graphics.drawable.Drawable;
-
-import com.m2c.studio.game.BoundedCache;
+import android.util.LruCache;
 
 /**
- * Drawable cache bounded to 10 entries by the BoundedCache super constructor.
+ * Drawable cache bounded to 10 entries by the LruCache super constructor.
  */
-public final class zak extends BoundedCache<Object, Drawable> {
+public final class zak extends LruCache<Object, Drawable> {
     public zak() {
         super(10);
     }

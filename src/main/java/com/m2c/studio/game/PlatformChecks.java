@@ -1,0 +1,25 @@
+// Platform version checks by Build.VERSION.SDK_INT.
+package com.m2c.studio.game;
+
+import android.os.Build;
+
+public final class PlatformChecks {
+    private PlatformChecks() {
+    }
+
+    public static boolean isAtLeastKitKatWatch() {
+        return Build.VERSION.SDK_INT >= 20;
+    }
+
+    public static boolean isAtLeastLollipop() {
+        return Build.VERSION.SDK_INT >= 21;
+    }
+
+    public static boolean isAtLeastO() {
+        return Build.VERSION.SDK_INT >= 26;
+    }
+
+    public static boolean isAtLeastP() {
+        return Build.VERSION.SDK_INT >= 28;
+    }
+}

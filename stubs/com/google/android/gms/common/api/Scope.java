@@ -1,0 +1,35 @@
+// Stands in for the Play services Scope: a parcelable OAuth scope URI.
+package com.google.android.gms.common.api;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class Scope implements Parcelable {
+    public static final Parcelable.Creator<Scope> CREATOR = new Parcelable.Creator<Scope>() {
+        @Override
+        public Scope createFromParcel(Parcel in) {
+            return new Scope(in.readString());
+        }
+
+        @Override
+        public Scope[] newArray(int size) {
+            return new Scope[size];
+        }
+    };
+
+    private final String scopeUri;
+
+    public Scope(String scopeUri) {
+        this.scopeUri = scopeUri;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(scopeUri);
+    }
+}

@@ -1,0 +1,67 @@
+/*
+ * Stand-in for the native BASS_FX add-on. Real work: a tempo stream is a handle of its own whose
+ * audio, format, length and position are those of its source, so reading it reads the source.
+ * Plain stand-in: tempo and pitch are not applied (the audio passes unchanged) and the effect
+ * parameter classes below only carry values for BASS_FXSetParameters/BASS_FXGetParameters.
+ */
+package com.un4seen.bass;
+
+public class BASS_FX {
+    // Echo: dry mix, wet mix, feedback, delay, channels
+    public static class __ {
+        public float A, B, a, ___4;
+        public int __;
+    }
+
+    // Biquad filter: filter type, centre, gain, bandwidth, Q, shelf slope, channels
+    public static class B {
+        public int A;
+        public float B, a, ___4, __, ___;
+        public int ____;
+    }
+
+    // Auto-wah: dry mix, wet mix, feedback, rate, range, frequency, channels
+    public static class A {
+        public float A, B, a, ___4, __, ___;
+        public int ____;
+    }
+
+    // Volume: channels, volume
+    public static class ____ {
+        public int A;
+        public float B;
+    }
+
+    // Peaking EQ: band, bandwidth, Q, centre, gain, channels
+    public static class ___ {
+        public int A;
+        public float B, a, ___4, __;
+        public int ___;
+    }
+
+    // Chorus: dry mix, wet mix, feedback, min sweep, max sweep, rate, channels
+    public static class ___2 {
+        public float A, B, a, ___4, __, ___;
+        public int ____;
+    }
+
+    /** Wraps chan in a new tempo stream; flags are ignored. */
+    public static int BASS_FX_TempoCreate(int chan, int flags) {
+        synchronized (BASS.class) {
+            BASS.Chan src = BASS.chan(chan);
+            if (src == null) return 0;
+            BASS.Chan tempo = new BASS.Chan();
+            tempo.src = src;
+            return BASS.add(tempo).handle;
+        }
+    }
+
+    /** The source of a tempo stream; 0 with BASS_ERROR_HANDLE for anything else. */
+    public static int BASS_FX_TempoGetSource(int chan) {
+        synchronized (BASS.class) {
+            BASS.Chan tempo = BASS.chan(chan);
+            if (tempo == null) return 0;
+            return tempo.src == null ? BASS.fail(BASS.BASS_ERROR_HANDLE) : tempo.src.handle;
+        }
+    }
+}
