@@ -99,6 +99,8 @@ public class SavedActivity extends BaseActivity {
                     ImageView ivPlay = item.findViewById(R.id.iv_play);
                     if (ivPlay != null)
                     {
+                        // The play button holds the playing state; the row's own flag was never set.
+                        ivPlay.setActivated(false);
                         ivPlay.setImageResource(R.drawable.btn_record_down_play);
                     }
                 }
