@@ -39,8 +39,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -58,14 +56,7 @@ public class SaveAndShareTest {
     @Before
     public void recorded() throws Exception {
         dir = StorageDirs.getAppDataDir(app);
-        ByteBuffer wav = ByteBuffer.allocate(44 + 88200).order(ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes()).putInt(36 + 88200).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(44100).putInt(88200).putShort((short) 2)
-                .putShort((short) 16).put("data".getBytes()).putInt(88200);
-        for (int i = 0; i < 44100; i++) {
-            wav.putShort((short) (i * 13));
-        }
-        normal = wav.array();
+        normal = TestWav.oneSecond();
         Files.write(Paths.get(dir, "normal.wav"), normal);
     }
 

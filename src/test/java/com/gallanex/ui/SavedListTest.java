@@ -26,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,15 +46,11 @@ public class SavedListTest {
     /** Stores a record for each name, and a one-second WAV for those that have a file. */
     private void save(String dir, String... names) throws Exception {
         List<String> records = new ArrayList<>();
-        ByteBuffer wav = ByteBuffer.allocate(44 + 88200).order(ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes()).putInt(36 + 88200).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(44100).putInt(88200).putShort((short) 2)
-                .putShort((short) 16).put("data".getBytes()).putInt(88200);
         for (String name : names) {
             String fileName = name.replace("-nofile", "");
             records.add("{\"roleName\":\"Robot\",\"fileName\":\"" + fileName + "\",\"time\":1,\"duration\":1000}");
             if (!name.endsWith("-nofile")) {
-                Files.write(new File(dir, fileName + ".wav").toPath(), wav.array());
+                Files.write(new File(dir, fileName + ".wav").toPath(), TestWav.oneSecond());
             }
         }
         PrefsListStore.saveStringList(app, "save_file_list", "save_file_list_size", "save_file_item", records);

@@ -4,8 +4,6 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -37,22 +35,10 @@ public final class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        final boolean success = adUnitId != null && !adUnitId.isEmpty();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        request.answer(adUnitId, adListener, new Runnable() {
             @Override
             public void run() {
-                if (success) {
-                    showPlaceholder();
-                }
-                AdListener listener = adListener;
-                if (listener == null) {
-                    return;
-                }
-                if (success) {
-                    listener.onAdLoaded();
-                } else {
-                    listener.onAdFailedToLoad(3);
-                }
+                showPlaceholder();
             }
         });
     }

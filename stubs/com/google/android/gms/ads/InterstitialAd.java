@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class InterstitialAd {
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
@@ -28,22 +27,10 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        final boolean success = adUnitId != null && !adUnitId.isEmpty();
-        handler.post(new Runnable() {
+        request.answer(adUnitId, adListener, new Runnable() {
             @Override
             public void run() {
-                if (success) {
-                    loaded = true;
-                }
-                AdListener listener = adListener;
-                if (listener == null) {
-                    return;
-                }
-                if (success) {
-                    listener.onAdLoaded();
-                } else {
-                    listener.onAdFailedToLoad(3);
-                }
+                loaded = true;
             }
         });
     }
@@ -57,18 +44,11 @@ public final class InterstitialAd {
             return;
         }
         loaded = false;
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (adListener != null) {
                     adListener.onAdOpened();
-                }
-            }
-        });
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
                     adListener.onAdClosed();
                 }
             }

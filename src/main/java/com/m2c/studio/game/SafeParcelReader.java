@@ -50,59 +50,40 @@ public final class SafeParcelReader {
         return parcel.readInt() != 0;
     }
 
-    public static String readString(Parcel parcel, int header) {
+    private interface Value<T> {
+        T read(Parcel parcel);
+    }
+
+    /** Reads a value whose field size may be 0 (null); the position ends after the field. */
+    private static <T> T readField(Parcel parcel, int header, Value<T> value) {
         int size = readSize(parcel, header);
         int start = parcel.dataPosition();
         if (size == 0) {
             return null;
         }
-        String value = parcel.readString();
+        T result = value.read(parcel);
         parcel.setDataPosition(start + size);
-        return value;
+        return result;
+    }
+
+    public static String readString(Parcel parcel, int header) {
+        return readField(parcel, header, Parcel::readString);
     }
 
     public static IBinder readStrongBinder(Parcel parcel, int header) {
-        int size = readSize(parcel, header);
-        int start = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        IBinder value = parcel.readStrongBinder();
-        parcel.setDataPosition(start + size);
-        return value;
+        return readField(parcel, header, Parcel::readStrongBinder);
     }
 
     public static Bundle readBundle(Parcel parcel, int header) {
-        int size = readSize(parcel, header);
-        int start = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        Bundle value = parcel.readBundle();
-        parcel.setDataPosition(start + size);
-        return value;
+        return readField(parcel, header, Parcel::readBundle);
     }
 
-    public static <T> T[] readTypedArray(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        int size = readSize(parcel, header);
-        int start = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        T[] value = parcel.createTypedArray(creator);
-        parcel.setDataPosition(start + size);
-        return value;
+    public static <T> T[] readTypedArray(Parcel parcel, int header, final Parcelable.Creator<T> creator) {
+        return readField(parcel, header, in -> in.createTypedArray(creator));
     }
 
     public static <T extends Parcelable> T readParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        int size = readSize(parcel, header);
-        int start = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        T value = creator.createFromParcel(parcel);
-        parcel.setDataPosition(start + size);
-        return value;
+        return readField(parcel, header, creator::createFromParcel);
     }
 
     public static void skipUnknownField(Parcel parcel, int header) {

@@ -45,13 +45,6 @@ public class zza implements IInterface {
 
     /** Sends data for a call with no result; both parcels are recycled. */
     protected void zzb(int code, Parcel data) throws RemoteException {
-        Parcel reply = Parcel.obtain();
-        try {
-            remote.transact(code, data, reply, 0);
-            reply.readException();
-        } finally {
-            data.recycle();
-            reply.recycle();
-        }
+        zza(code, data).recycle();
     }
 }
