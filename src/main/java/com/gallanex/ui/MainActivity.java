@@ -26,9 +26,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.btn_role).setOnClickListener(this);
         findViewById(R.id.btn_saved).setOnClickListener(this);
         FloatPopup.show(this);
-        InterstitialManager exit = InterstitialManager.getInstance();
-        exit.activity = this;
-        AdManager.showInterstitial(this, AdConfig.interstitialIds, true, new InterstitialManager$1(exit));
+        AdManager.showInterstitial(this, AdConfig.interstitialIds, true,
+                new InterstitialManager$1(InterstitialManager.getInstance()));
         AdController.showInstallPrompt(this);
     }
 
