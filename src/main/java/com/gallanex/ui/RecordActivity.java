@@ -359,6 +359,7 @@ public class RecordActivity extends BaseActivity {
             // Takes under one second are thrown away: the record button and timer go back to their
             // start state and the screen stays.
             if (elapsedMs < 1000) {
+                elapsedMs = 0;
                 ((ImageView) view).setImageResource(R.drawable.btn_record_mid_record);
                 mTvTime.setVisibility(View.GONE);
                 return;

@@ -85,6 +85,7 @@ public class RecordTest {
         }
         idleFor(1500);
         assertEquals("00:01", ((TextView) record.findViewById(R.id.tv_time)).getText().toString());
+        assertTrue(record.findViewById(R.id.tv_time).getHeight() > 0);
         tap(record.findViewById(R.id.iv_record));
 
         byte[] wav = Files.readAllBytes(Paths.get(StorageDirs.getAppDataDir(record), "normal.wav"));
@@ -99,14 +100,16 @@ public class RecordTest {
     }
 
     @Test
-    public void takeUnderOneSecondIsThrownAway() {
+    public void takesUnderOneSecondAreThrownAway() {
         RecordActivity record = openRole(0, true);
         View button = record.findViewById(R.id.iv_record);
-        tap(button);
-        idleFor(900);
-        tap(button);
-        assertFalse(button.isActivated());
-        assertEquals(View.GONE, record.findViewById(R.id.tv_time).getVisibility());
+        for (int take = 0; take < 2; take++) {
+            tap(button);
+            idleFor(600);
+            tap(button);
+            assertFalse(button.isActivated());
+            assertEquals(View.GONE, record.findViewById(R.id.tv_time).getVisibility());
+        }
         assertNull(shadowOf(record).getNextStartedActivity());
         assertFalse(record.isFinishing());
     }
