@@ -144,6 +144,11 @@ public class BASS {
     }
 
     public static synchronized int BASS_PluginLoad(String file, int flags) {
+        return unsupported(file);
+    }
+
+    /** Fails with BASS_ERROR_FILEFORM for a file that is there, BASS_ERROR_FILEOPEN otherwise. */
+    private static int unsupported(String file) {
         boolean exists = file != null && new File(file).isFile();
         return fail(exists ? BASS_ERROR_FILEFORM : BASS_ERROR_FILEOPEN);
     }
@@ -213,10 +218,10 @@ public class BASS {
         if (c.src != null) free(c.src);
     }
 
-    /** No module formats are supported, so this always fails with BASS_ERROR_FILEFORM. */
+    /** No module formats are supported, so this always fails, as BASS_PluginLoad does. */
     public static synchronized int BASS_MusicLoad(String file, long offset, int length, int flags,
             int freq) {
-        return fail(BASS_ERROR_FILEFORM);
+        return unsupported(file);
     }
 
     public static synchronized boolean BASS_ChannelPlay(int handle, boolean restart) {

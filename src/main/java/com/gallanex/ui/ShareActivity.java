@@ -136,6 +136,18 @@ public class ShareActivity extends BaseActivity {
         }
     }
 
+    /**
+     * With a loaded interstitial, Back shows it instead of leaving; its close callback then
+     * finishes the activity.
+     */
+    @Override
+    public void onBackPressed() {
+        if (interstitialAd != null && interstitialAd.isLoaded())
+            interstitialAd.show();
+        else
+            super.onBackPressed();
+    }
+
     Handler playHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {

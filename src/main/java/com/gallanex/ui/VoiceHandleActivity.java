@@ -73,8 +73,8 @@ public class VoiceHandleActivity extends BaseActivity {
     RoleParams roleParams;
     /**
      * Handle of the channel that is played, seeked and given effects. onCreate replaces it with
-     * the tempo stream built on the file stream, and the save receiver overwrites it with a fresh
-     * stream for encoding.
+     * the tempo stream built on the file stream. The save receiver holds a fresh stream in it while
+     * encoding, then puts the playback handle back.
      */
     int streamHandle;
     int recordIndex;
@@ -871,11 +871,13 @@ public class VoiceHandleActivity extends BaseActivity {
             if (!isInsideDir(saveDir, savePath))
                 return;
             String normalPath = getNormalFilePath();
+            final int playbackHandle = streamHandle;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // A new stream is opened from the source file for rendering, replacing
-                    // streamHandle. The playback channel is not used for this.
+                    // A new stream is opened from the source file for rendering and held in
+                    // streamHandle until it is freed; the playback channel is kept in
+                    // playbackHandle and is not used for this.
                     streamHandle = BASS.BASS_StreamCreateFile(normalPath, 0, 0, 2097152);
                     if (streamHandle != 0)
                         streamHandle = BASS_FX.BASS_FX_TempoCreate(streamHandle, 2097152);
@@ -913,6 +915,8 @@ public class VoiceHandleActivity extends BaseActivity {
                     }
                     // The stream is freed after encoding, success or not.
                     BASS.BASS_StreamFree(streamHandle);
+                    // Playback gets its channel back.
+                    streamHandle = playbackHandle;
                 }
             }).run();
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -117,16 +118,23 @@ public class SaveAndShareTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(OLD_MAN, share.getIntExtra("record_num", -1));
         assertEquals("old_man_01", share.getStringExtra("save_name"));
+
+        // Back on the effects screen, play runs the recording again.
+        tap(voice.findViewById(R.id.iv_play));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(voice.findViewById(R.id.iv_play).isActivated());
+        assertTrue(((SeekBar) voice.findViewById(R.id.sb_audio)).getProgress() > 0);
     }
 
     @Test
-    public void backShowsTheLoadedInterstitialAndItsCloseFinishes() {
-        VoiceHandleActivity voice = open(OLD_MAN);
-        idle();
-        voice.onBackPressed();
-        assertFalse(voice.isFinishing());
-        idle();
-        assertTrue(voice.isFinishing());
+    public void backShowsTheLoadedInterstitialAndItsCloseFinishes() throws Exception {
+        for (Activity screen : new Activity[] {open(OLD_MAN), openShare()}) {
+            idle();
+            screen.onBackPressed();
+            assertFalse(screen.isFinishing());
+            idle();
+            assertTrue(screen.isFinishing());
+        }
     }
 
     @Test
@@ -174,11 +182,16 @@ public class SaveAndShareTest {
         assertEquals(0f, echo.A, 0f);
     }
 
+    /** The share screen as the save chain opens it, for old_man_01. */
+    private ShareActivity openShare() throws Exception {
+        Files.write(Paths.get(dir, "old_man_01.wav"), normal);
+        return Robolectric.buildActivity(ShareActivity.class,
+                new Intent().putExtra("record_num", OLD_MAN).putExtra("save_name", "old_man_01")).setup().get();
+    }
+
     @Test
     public void shareScreenPlaysAndSharesTheSavedFile() throws Exception {
-        Files.write(Paths.get(dir, "old_man_01.wav"), normal);
-        ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
-                new Intent().putExtra("record_num", OLD_MAN).putExtra("save_name", "old_man_01")).setup().get();
+        ShareActivity share = openShare();
         assertTrue(ShadowLog.getLogsForTag("smartdroid").stream().anyMatch(log -> log.msg.equals("save_role: Old Man")));
         TextView label = share.findViewById(R.id.tv_play);
         tap(share.findViewById(R.id.rl_play));
