@@ -76,7 +76,8 @@ public class SavedActivity extends BaseActivity {
     int tempoSourceHandle;
     boolean bassInitialized;
     /**
-     * Row of the stream now loaded, or -1 before any row has been played.
+     * Row of the stream now loaded, or -1 before any row has been played and after a row is
+     * removed.
      */
     int playingPosition = -1;
     int musicFlags = BASS.BASS_SAMPLE_FLOAT;
@@ -453,6 +454,8 @@ public class SavedActivity extends BaseActivity {
                     savedFiles.remove(i);
                 }
             }
+            // The rows after a removed one move up, so the loaded stream no longer matches its row.
+            playingPosition = -1;
             // adapter is still null until the loading task has finished.
             adapter.notifyDataSetChanged();
         }

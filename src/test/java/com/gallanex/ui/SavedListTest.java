@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.leyou.vice.changer.R;
 import com.m2c.studio.game.PrefsListStore;
 import com.m2c.studio.game.StorageDirs;
+import com.un4seen.bass.BASS;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +60,8 @@ public class SavedListTest {
     @Test
     public void listsPlaysAndDeletesSavedRecordings() throws Exception {
         String dir = StorageDirs.getAppDataDir(app);
-        save(dir, "robot_01", "robot_02", "robot_03-nofile");
+        save(dir, "robot_01", "robot_02", "robot_03", "robot_04-nofile");
+        Files.write(new File(dir, "robot_01.wav").toPath(), TestWav.ofSamples(22050));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_saved).performClick();
         SavedActivity saved = Robolectric.buildActivity(SavedActivity.class,
@@ -69,9 +71,10 @@ public class SavedListTest {
             idle();
         }
         RecyclerView list = saved.findViewById(R.id.rv_save);
-        assertEquals(2, list.getChildCount());
-        assertEquals("robot_02", name(list, 0));
-        assertEquals("robot_01", name(list, 1));
+        assertEquals(3, list.getChildCount());
+        assertEquals("robot_03", name(list, 0));
+        assertEquals("robot_02", name(list, 1));
+        assertEquals("robot_01", name(list, 2));
 
         View play = list.getChildAt(1).findViewById(R.id.iv_play);
         play.performClick();
@@ -85,17 +88,20 @@ public class SavedListTest {
         Dialog question = ShadowDialog.getLatestDialog();
         question.findViewById(R.id.dialog_negative).performClick();
         idle();
-        assertTrue(new File(dir, "robot_02.wav").exists());
-        assertEquals(2, list.getChildCount());
+        assertTrue(new File(dir, "robot_03.wav").exists());
+        assertEquals(3, list.getChildCount());
 
         list.getChildAt(0).findViewById(R.id.iv_more).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         idle();
-        assertFalse(new File(dir, "robot_02.wav").exists());
-        assertEquals(1, list.getChildCount());
-        assertEquals("robot_01", name(list, 0));
-        assertEquals(3, PrefsListStore.loadStringList(app, "save_file_list", "save_file_list_size",
+        assertFalse(new File(dir, "robot_03.wav").exists());
+        assertEquals(2, list.getChildCount());
+        assertEquals("robot_01", name(list, 1));
+        assertEquals(4, PrefsListStore.loadStringList(app, "save_file_list", "save_file_list_size",
                 "save_file_item").size());
+
+        list.getChildAt(1).findViewById(R.id.iv_play).performClick();
+        assertEquals(44100, BASS.BASS_ChannelGetLength(saved.streamHandle, BASS.BASS_POS_BYTE));
     }
 }
