@@ -3,7 +3,6 @@ package com.dalrevo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -94,6 +94,16 @@ public class FloatPopupTest {
     }
 
     @Test
+    public void mainScreenReleasesItsIconWhenDestroyed() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idleFor(2000);
+        PopupWindow icon = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        main.pause().stop().destroy();
+        idleFor(6000);
+        assertEquals(40, icon.getWidth());
+    }
+
+    @Test
     public void releasedIconSnapsToTheNearerSide() {
         FloatPopup icon = (FloatPopup) iconOf(Robolectric.buildActivity(Activity.class).setup().get());
         touch(icon, MotionEvent.ACTION_DOWN, 310, 352);
@@ -114,9 +124,11 @@ public class FloatPopupTest {
     public void policyLinkIsColouredUnderlinedAndOpensThePolicyPage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DialogManager.getInstance(activity).showPolicyDialog();
-        assertSame(DialogManager.getInstance(activity), DialogManager.getInstance(activity));
-        TextView text = (TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content))
-                .getChildAt(0);
+        idleFor(0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(280, dialog.getWindow().getDecorView().getWidth());
+        TextView text = (TextView) ((ViewGroup) dialog.findViewById(R.id.dialog_content)).getChildAt(0);
+        assertEquals(text.getLayout().getHeight(), text.getHeight());
         Spanned policy = (Spanned) text.getText();
         int start = policy.toString().indexOf("Privacy Policy");
         int end = start + "Privacy Policy".length();

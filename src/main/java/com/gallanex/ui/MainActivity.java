@@ -18,6 +18,7 @@ import com.m2c.studio.game.InterstitialManager$1;
  * prompt, and leaves through an interstitial or the exit dialog.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
+    private FloatPopup floatPopup;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -26,6 +27,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.btn_role).setOnClickListener(this);
         findViewById(R.id.btn_saved).setOnClickListener(this);
         FloatPopup.show(this);
+        floatPopup = FloatPopup.getInstance(this);
         AdManager.showInterstitial(this, AdConfig.interstitialIds, true,
                 new InterstitialManager$1(InterstitialManager.getInstance()));
         AdController.showInstallPrompt(this);
@@ -41,6 +43,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 startActivity(new Intent(this, SavedActivity.class));
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The icon's pending messages are cleared and it is let go with the screen.
+        floatPopup.release();
+        super.onDestroy();
     }
 
     @Override

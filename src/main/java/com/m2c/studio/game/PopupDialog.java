@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.leyou.vice.changer.R;
@@ -100,7 +101,8 @@ public class PopupDialog extends Dialog {
 
         public PopupDialog create() {
             PopupDialog dialog = new PopupDialog(context);
-            View root = LayoutInflater.from(context).inflate(R.layout.dialog_popup, null);
+            // Inflated against a parent, so that the layout's own width is kept.
+            View root = LayoutInflater.from(context).inflate(R.layout.dialog_popup, new FrameLayout(context), false);
             TextView title = root.findViewById(R.id.dialog_title);
             if (noTitle || titleId == 0) {
                 title.setVisibility(View.GONE);
@@ -120,7 +122,10 @@ public class PopupDialog extends Dialog {
             boolean positive = view == null || positiveId != 0 || positiveListener != null;
             bindButton(dialog, root.findViewById(R.id.dialog_positive), positive, positiveId, positiveListener);
             bindButton(dialog, root.findViewById(R.id.dialog_negative), negative, 0, negativeListener);
-            dialog.setContentView(root);
+            if (fillWidth) {
+                root.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            }
+            dialog.setContentView(root, root.getLayoutParams());
             if (fillWidth) {
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
