@@ -126,6 +126,7 @@ public class PopupDialog extends Dialog {
                 root.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             dialog.setContentView(root, root.getLayoutParams());
+            // After setContentView: installing the floating window's decor sets it back to wrap.
             if (fillWidth) {
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
