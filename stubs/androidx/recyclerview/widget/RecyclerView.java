@@ -41,7 +41,14 @@ public class RecyclerView extends ViewGroup {
 
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
+        if (layoutManager != null) {
+            layoutManager.recyclerView = this;
+        }
         rebuild();
+    }
+
+    public LayoutManager getLayoutManager() {
+        return layoutManager;
     }
 
     public void addItemDecoration(ItemDecoration decoration) {
@@ -229,6 +236,18 @@ public class RecyclerView extends ViewGroup {
     }
 
     public abstract static class LayoutManager {
+        RecyclerView recyclerView;
+
+        /** The item view shown for an adapter position, or null. */
+        public View findViewByPosition(int position) {
+            for (int i = 0; recyclerView != null && i < recyclerView.getChildCount(); i++) {
+                if (___4(recyclerView.getChildAt(i)) == position) {
+                    return recyclerView.getChildAt(i);
+                }
+            }
+            return null;
+        }
+
         /** Cells per row. */
         int spanCount() {
             return 1;

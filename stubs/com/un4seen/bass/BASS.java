@@ -2,7 +2,8 @@
  * Stand-in for the native BASS audio library (com.un4seen.bass), which cannot be used here.
  * Real work: PCM WAV files are parsed and their sample bytes kept in memory; lengths, positions,
  * byte/second conversions, decoding with BASS_ChannelGetData (fed to an attached BASSenc encoder)
- * and FX parameter storage behave like the library. Plain stand-in: there is no output device,
+ * and FX parameter storage (reached through the fx handles BASS_ChannelSetFX returns) behave like
+ * the library. Plain stand-in: there is no output device,
  * so playing makes no sound and does not move the position; FX and attributes are only stored,
  * never applied to the audio; no module formats or plugins can be loaded; stream flags, the
  * file offset/length arguments and FX priorities are ignored.
@@ -49,6 +50,7 @@ public class BASS {
         int handle, rate, chans, bits, pos, state; // state: 0 stopped, 1 playing, 3 paused
         byte[] data;
         Chan src;
+        boolean freeSource; // a tempo stream made with BASS_FX_FREESOURCE
         RandomAccessFile out; // BASSenc output file, or null
         long outSize;
         final Map<Integer, Float> attribs = new HashMap<>();
@@ -205,7 +207,7 @@ public class BASS {
         return new String(bytes, at, 4, StandardCharsets.US_ASCII);
     }
 
-    /** Frees the stream, finishing its encoder; a tempo stream frees its source too. */
+    /** Frees the stream, finishing its encoder; a BASS_FX_FREESOURCE tempo stream frees its source. */
     public static synchronized boolean BASS_StreamFree(int handle) {
         Chan c = chan(handle);
         if (c != null) free(c);
@@ -215,7 +217,7 @@ public class BASS {
     private static void free(Chan c) {
         CHANS.remove(c.handle);
         BASSenc.finish(c);
-        if (c.src != null) free(c.src);
+        if (c.src != null && c.freeSource) free(c.src);
     }
 
     /** No module formats are supported, so this always fails, as BASS_PluginLoad does. */
@@ -267,6 +269,15 @@ public class BASS {
         return (long) (pos * a.rate) * a.frame();
     }
 
+    /** Byte positions only. */
+    public static synchronized long BASS_ChannelGetPosition(int handle, int mode) {
+        Chan c = chan(handle);
+        if (c == null) return -1;
+        if (mode == BASS_POS_BYTE) return c.audio().pos;
+        error(BASS_ERROR_NOTAVAIL);
+        return -1;
+    }
+
     /** Byte positions only; the position is clamped to the stream and rounded down to a frame. */
     public static synchronized boolean BASS_ChannelSetPosition(int handle, long pos, int mode) {
         Chan c = chan(handle);
@@ -313,11 +324,12 @@ public class BASS {
         return true;
     }
 
-    /** FX parameter calls take the channel handle (as the app passes) or one of its fx handles. */
+    /** The channel that an fx handle was set on; anything else is BASS_ERROR_HANDLE. */
     private static Chan fxChan(int handle) {
         for (Chan c : CHANS.values())
             if (c.fx.containsKey(handle)) return chan(c.handle);
-        return chan(handle);
+        error(BASS_ERROR_HANDLE);
+        return null;
     }
 
     private static boolean copy(Object obj, Map<String, Object> values, boolean save) {

@@ -7,6 +7,9 @@
 package com.un4seen.bass;
 
 public class BASS_FX {
+    /** BASS_FX_TempoCreate flag: freeing the tempo stream frees its source as well. */
+    public static final int BASS_FX_FREESOURCE = 0x10000;
+
     // Echo: dry mix, wet mix, feedback, delay, channels
     public static class __ {
         public float A, B, a, ___4;
@@ -45,13 +48,14 @@ public class BASS_FX {
         public int ____;
     }
 
-    /** Wraps chan in a new tempo stream; flags are ignored. */
+    /** Wraps chan in a new tempo stream; of the flags only BASS_FX_FREESOURCE is kept. */
     public static int BASS_FX_TempoCreate(int chan, int flags) {
         synchronized (BASS.class) {
             BASS.Chan src = BASS.chan(chan);
             if (src == null) return 0;
             BASS.Chan tempo = new BASS.Chan();
             tempo.src = src;
+            tempo.freeSource = (flags & BASS_FX_FREESOURCE) != 0;
             return BASS.add(tempo).handle;
         }
     }

@@ -176,9 +176,10 @@ public class RecordActivity extends BaseActivity {
                     BASS.BASS_ChannelPlay(channelHandle, false);
                     BASS.BASS_SetVolume(1f);
                     long bytes = BASS.BASS_ChannelGetLength(channelHandle, BASS.BASS_POS_BYTE);
-                    double duration = BASS.BASS_ChannelBytes2Seconds(channelHandle, bytes);
+                    double duration = BASS.BASS_ChannelBytes2Seconds(channelHandle,
+                            bytes - BASS.BASS_ChannelGetPosition(channelHandle, BASS.BASS_POS_BYTE));
                     // Only one completion message is pending at a time; replaying cancels the
-                    // earlier timer before a new one is set for the full clip length.
+                    // earlier timer before a new one is set for the part of the clip still to play.
                     completionHandler.removeMessages(0);
                     // Duration in seconds becomes the delay in ms, for example 2.5 s gives 2500
                     // ms.
@@ -296,6 +297,9 @@ public class RecordActivity extends BaseActivity {
         if (mTvTime != null) {
             mTvTime.removeCallbacks(progressUpdater);
         }
+        // The playback stream and its source go with the screen.
+        BASS.BASS_StreamFree(channelHandle);
+        BASS.BASS_StreamFree(tempoSource);
         super.onDestroy();
     }
 

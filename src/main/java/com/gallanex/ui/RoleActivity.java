@@ -154,10 +154,9 @@ public class RoleActivity extends BaseActivity {
                 outRect.left = spacing - column * spacing / spanCount;
                 outRect.right = (column + 1) * spacing / spanCount;
 
-                // Only the first row sets top to 0, and bottom is always 0. topOffset is stored
-                // but not used in this branch.
+                // Only the first row sets top, to topOffset, and bottom is always 0.
                 if (pos < spanCount) {
-                    outRect.top = 0;
+                    outRect.top = topOffset;
                 }
                 outRect.bottom = 0;
             } else {

@@ -84,17 +84,15 @@ public class SavedActivity extends BaseActivity {
     private List<String> savedItems;
 
     /**
-     * Message 0 fires once the clip length has passed and resets that row's play icon. msg.obj
-     * holds an adapter position, but getChildAt takes a child index, so after scrolling a
-     * different view may be reset or none at all.
+     * Message 0 fires once the rest of the clip has played: it resets the play icon of the row at
+     * the adapter position in msg.obj and rewinds the stream.
      */
     Handler playHandler = new Handler() {
         public void handleMessage(Message msg) {
 
             if (msg.what == 0) {
-                // If nothing sits at that child index, getChildAt returns null and the row is
-                // skipped, so the null check must stay.
-                View item = mRvSave.getChildAt((int)msg.obj);
+                // A row scrolled out of view has no view, so the null check must stay.
+                View item = mRvSave.getLayoutManager().findViewByPosition((int)msg.obj);
                 if (item != null) {
                     item.setActivated(false);
                     ImageView ivPlay = item.findViewById(R.id.iv_play);
@@ -105,6 +103,7 @@ public class SavedActivity extends BaseActivity {
                         ivPlay.setImageResource(R.drawable.btn_record_down_play);
                     }
                 }
+                BASS.BASS_ChannelSetPosition(streamHandle, 0, 0);
             }
         }
     };
@@ -194,6 +193,7 @@ public class SavedActivity extends BaseActivity {
                                 // Tapping it again resumes from the same spot, because the handle
                                 // and playingPosition are left as they are.
                                 if (itemView.isActivated() == true) {
+                                    playHandler.removeMessages(0);
                                     BASS.BASS_ChannelPause(streamHandle);
                                     itemView.setActivated(false);
                                     ((ImageView) itemView).
@@ -203,7 +203,7 @@ public class SavedActivity extends BaseActivity {
                                 }
                                 // deactive all others
                                 for (int i = 0; i < mRvSave.getChildCount(); i++) {
-                                    if (i != pos) {
+                                    if (RecyclerView.___4(mRvSave.getChildAt(i)) != pos) {
                                         ImageView ivPlay = mRvSave.getChildAt(i)
                                                 .findViewById(R.id.iv_play);
                                         ivPlay.setImageResource(R.drawable.btn_record_down_play);
@@ -214,8 +214,10 @@ public class SavedActivity extends BaseActivity {
                                 // (re)create
                                 if (streamHandle == 0 || playingPosition != pos) {
                                     playingPosition = pos;
-                                    // play new one
+                                    // play new one; the last row's streams are freed
                                     BASS.BASS_ChannelStop(streamHandle);
+                                    BASS.BASS_StreamFree(streamHandle);
+                                    BASS.BASS_StreamFree(tempoSourceHandle);
                                     playingPosition = pos;
 
                                     // Tries a decode stream first, which the tempo wrapper below
@@ -269,14 +271,14 @@ public class SavedActivity extends BaseActivity {
                                 ((ImageView) itemView).
                                         setImageResource(R.drawable.btn_record_down_pause);
 
-                                // Turns the length in bytes into seconds to plan the icon reset.
-                                // For example, a 3.5 s clip sends message 0 after 3500 ms. The
-                                // timer runs from this press, so a clip resumed midway is reset
-                                // late, and pausing does not cancel it.
+                                // Turns the bytes still to play into seconds to plan the icon reset.
+                                // For example, a 3.5 s clip played from the start sends message 0
+                                // after 3500 ms. Only the last play's message stays pending.
                                 long bytes = BASS.BASS_ChannelGetLength(
                                         streamHandle, BASS.BASS_POS_BYTE);
-                                double time = BASS.BASS_ChannelBytes2Seconds(
-                                        streamHandle, bytes);
+                                double time = BASS.BASS_ChannelBytes2Seconds(streamHandle, bytes
+                                        - BASS.BASS_ChannelGetPosition(streamHandle, BASS.BASS_POS_BYTE));
+                                playHandler.removeMessages(0);
                                 Message message = new Message();
                                 message.what = 0;
                                 message.obj = pos;
@@ -327,6 +329,7 @@ public class SavedActivity extends BaseActivity {
      * no row still shows as playing.
      */
     final void showPopupMenu(View anchor, int pos) {
+        playHandler.removeMessages(0);
         BASS.BASS_ChannelPause(streamHandle);
         for (int i = 0; i < mRvSave.getChildCount(); i++) {
             ImageView ivPlay = mRvSave.getChildAt(i).findViewById(R.id.iv_play);
@@ -421,7 +424,8 @@ public class SavedActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        BASS.BASS_PluginFree(streamHandle);
+        // 0 frees every plugin that was loaded.
+        BASS.BASS_PluginFree(0);
         BASS.BASS_Free();
         super.onDestroy();
     }
@@ -450,8 +454,8 @@ public class SavedActivity extends BaseActivity {
             SavedRecord bean = intent.getParcelableExtra("removeBean");
             for (int i = 0; i < savedFiles.size(); i++) {
                 if (savedFiles.get(i).getFileName().equals(bean.getFileName())) {
-                    // Removing inside a forward loop skips the element that moves into slot i.
-                    savedFiles.remove(i);
+                    // The element that moves into slot i is checked next.
+                    savedFiles.remove(i--);
                 }
             }
             // The rows after a removed one move up, so the loaded stream no longer matches its row.

@@ -151,13 +151,15 @@ public class ShareActivity extends BaseActivity {
     Handler playHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // The clip has ended, so the controls go back to play and the channel is paused.
+                // The clip has ended, so the controls go back to play and the channel is paused
+                // and rewound.
                 case 0:
                     mIvPlay.setImageResource(R.drawable.btn_share_banner_play);
                     mTvPlay.setText(R.string.play);
                     mRlPlay.setSelected(false);
 
                     BASS.BASS_ChannelPause(streamHandle);
+                    BASS.BASS_ChannelSetPosition(streamHandle, 0, 0);
                     break;
                 // Message 812 carries an activity in obj and finishes it.
                 case 812:
@@ -195,12 +197,11 @@ public class ShareActivity extends BaseActivity {
                 mRlPlay.setSelected(true);
                 BASS.BASS_ChannelPlay(streamHandle, false);
                 BASS.BASS_SetVolume(1f);
-                // The reset is timed to the full clip length from this press. A resumed clip is
-                // therefore reset late, and its position is not moved back to the start.
+                // The reset is timed to the part of the clip still to play from this press.
                 long bytes = BASS.BASS_ChannelGetLength(
                         streamHandle, BASS.BASS_POS_BYTE);
-                double time = BASS.BASS_ChannelBytes2Seconds(
-                            streamHandle, bytes);
+                double time = BASS.BASS_ChannelBytes2Seconds(streamHandle, bytes
+                            - BASS.BASS_ChannelGetPosition(streamHandle, BASS.BASS_POS_BYTE));
                 Message message = new Message();
                 message.what = 0;
                 playHandler.sendMessageDelayed(message, (long)(time * 1000));
@@ -209,6 +210,15 @@ public class ShareActivity extends BaseActivity {
             case R.id.title:
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The pending reset and both streams go with the screen.
+        playHandler.removeMessages(0);
+        BASS.BASS_StreamFree(streamHandle);
+        BASS.BASS_StreamFree(tempoSourceHandle);
+        super.onDestroy();
     }
 
     class AlertRunnable implements Runnable {

@@ -42,4 +42,11 @@ public class SplashActivity extends BaseActivity {
             finish();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        // A splash left before the delay is over opens nothing and is not held by its message.
+        navigationHandler.removeMessages(1);
+        super.onDestroy();
+    }
 }

@@ -101,9 +101,10 @@ public class VoiceHandleActivity extends BaseActivity {
                 // message can arrive after the activity has been destroyed.
                 if (!((Activity) mContext).isDestroyed())
                     ImageLoader.forContext(mContext).load(Integer.valueOf(R.drawable.bg_voice_handle_wave)).into(mGifAcoustic);
-                // The bar is first set to its maximum and then back to 0, so the next play starts
-                // from the beginning.
+                // The bar is first set to its maximum and then back to 0, and the channel is
+                // rewound, so the next play starts from the beginning.
                 playbackPosition = 0;
+                BASS.BASS_ChannelSetPosition(streamHandle, 0, 0);
                 mSbAudio.setProgress(playbackPosition);
                 mSbAudio.removeCallbacks(progressRunnable);
             }
@@ -225,8 +226,7 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[3] = distortionParams[3];
             distortionParas[4] = distortionParams[4];
             int distortionHandle = 0;
-            distortionHandle = streamHandle;
-            BASS.BASS_ChannelSetFX(distortionHandle, 2, 0);
+            distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 2, 0);
             BASS.B g = new BASS.B();
             BASS.BASS_FXGetParameters(distortionHandle, g);
             g.A = distortionParas[0];
@@ -244,8 +244,7 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[2] = distortionParams[7];
             distortionParas[3] = distortionParams[8];
             int distortionHandle = 0;
-            distortionHandle = streamHandle;
-            BASS.BASS_ChannelSetFX(distortionHandle, 65546, 0);
+            distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65546, 0);
             BASS_FX.__ g = new BASS_FX.__();
             BASS.BASS_FXGetParameters(distortionHandle, g);
             g.A = distortionParas[0];
@@ -266,8 +265,7 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[5] = distortionParams[14];
             distortionParas[6] = distortionParams[15];
             int distortionHandle = 0;
-            distortionHandle = streamHandle;
-            BASS.BASS_ChannelSetFX(distortionHandle, 0, 0);
+            distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 0, 0);
             BASS.A e = new BASS.A();
             BASS.BASS_FXGetParameters(distortionHandle, e);
             e.A = distortionParas[0];
@@ -293,8 +291,7 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[5] = distortionParams[21];
             distortionParas[6] = distortionParams[22];;
             int distortionHandle = 0;
-            distortionHandle = streamHandle;
-            BASS.BASS_ChannelSetFX(distortionHandle, 4, 0);
+            distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 4, 0);
             BASS.___2 h = new BASS.___2();
             BASS.BASS_FXGetParameters(distortionHandle, h);
             h.A = distortionParas[0];
@@ -315,8 +312,7 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[2] = distortionParams[25];
             distortionParas[3] = distortionParams[26];
             int distortionHandle = 0;
-            distortionHandle = streamHandle;
-            BASS.BASS_ChannelSetFX(distortionHandle, 8, 0);
+            distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 8, 0);
             BASS.___ f = new BASS.___();
             BASS.BASS_FXGetParameters(distortionHandle, f);
             f.A = distortionParas[0];
@@ -336,8 +332,7 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[4] = distortionParams[31];
             distortionParas[5] = distortionParams[32];
             int distortionHandle = 0;
-            distortionHandle = streamHandle;
-            BASS.BASS_ChannelSetFX(distortionHandle, 65555, 0);
+            distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65555, 0);
             BASS_FX.B compressorR = new BASS_FX.B();
             BASS.BASS_FXGetParameters(distortionHandle, compressorR);
             // The first value of this slice goes into an integer field.
@@ -361,8 +356,7 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[2] = distortionParams[35];
 
             int distortionHandle = 0;
-            distortionHandle = streamHandle;
-            BASS.BASS_ChannelSetFX(distortionHandle, 7, 0);
+            distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 7, 0);
             BASS.__ c = new BASS.__();
             BASS.BASS_FXGetParameters(distortionHandle, c);
             c.A = distortionParas[0];
@@ -381,8 +375,7 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[4] = distortionParams[40];
             distortionParas[5] = distortionParams[41];
             int distortionHandle = 0;
-            distortionHandle = streamHandle;
-            BASS.BASS_ChannelSetFX(distortionHandle, 65545, 0);
+            distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65545, 0);
             BASS_FX.A b = new BASS_FX.A();
             BASS.BASS_FXGetParameters(distortionHandle, b);
             b.A = distortionParas[0];
@@ -400,8 +393,7 @@ public class VoiceHandleActivity extends BaseActivity {
             float[] distortionParas = new float[1];
             distortionParas[0] = distortionParams[42];
             int distortionHandle = 0;
-            distortionHandle = streamHandle;
-            BASS.BASS_ChannelSetFX(distortionHandle, 65539, 0);
+            distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65539, 0);
             BASS_FX.____ e = new BASS_FX.____();
             BASS.BASS_FXGetParameters(distortionHandle, e);
             e.B = distortionParas[0];
@@ -417,8 +409,7 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[2] = distortionParams[45];
             distortionParas[3] = distortionParams[46];
             int distortionHandle = 0;
-            distortionHandle = streamHandle;
-            BASS.BASS_ChannelSetFX(distortionHandle, 65540, 0);
+            distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65540, 0);
             BASS_FX.___ d = new BASS_FX.___();
             BASS.BASS_FXGetParameters(distortionHandle, d);
             // The first field of this effect is fixed at 10. The role's four values fill the
@@ -442,8 +433,7 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[4] = distortionParams[51];
             distortionParas[5] = distortionParams[52];
             int distortionHandle = 0;
-            distortionHandle = streamHandle;
-            BASS.BASS_ChannelSetFX(distortionHandle, 65549, 0);
+            distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65549, 0);
             BASS_FX.___2 reverbr = new BASS_FX.___2();
             BASS.BASS_FXGetParameters(distortionHandle, reverbr);
             reverbr.A = distortionParas[0];
@@ -602,7 +592,7 @@ public class VoiceHandleActivity extends BaseActivity {
             });
         } else {
             // 转为变速流，使其支持变调变速
-            streamHandle = BASS_FX.BASS_FX_TempoCreate(streamHandle, 2);
+            streamHandle = BASS_FX.BASS_FX_TempoCreate(streamHandle, 2 | BASS_FX.BASS_FX_FREESOURCE);
         }
 
         // Reading and decoding the encrypted role table happens off the UI thread. The effects are
@@ -728,10 +718,10 @@ public class VoiceHandleActivity extends BaseActivity {
         }).start();
 
         // The duration is read from the tempo stream after creation. It drives the seek bar and is
-        // later stored with each saved record.
+        // later stored with each saved record. A stream that failed to load gives -1 s, taken as 0.
         long length = BASS.BASS_ChannelGetLength(streamHandle, 0);
         double seconds = BASS.BASS_ChannelBytes2Seconds(streamHandle, length);
-        durationMs = (int) (seconds * 1000);
+        durationMs = (int) (Math.max(0, seconds) * 1000);
         startPlayback();
         ImageLoader.forActivity(this).load(Integer.valueOf(R.raw.aduio)).into(mGifAcoustic);
 
@@ -778,6 +768,8 @@ public class VoiceHandleActivity extends BaseActivity {
         // Stops the self-rescheduling progress tick, so it does not keep running against a
         // destroyed activity.
         mSbAudio.removeCallbacks(progressRunnable);
+        // Stops the playback channel and frees it with its file stream.
+        BASS.BASS_StreamFree(streamHandle);
     }
 
     @OnClick({R.id.back, R.id.iv_play, butterknife.R.id.right_icon, R.id.banner_save, R.id.tv_save})
@@ -880,7 +872,7 @@ public class VoiceHandleActivity extends BaseActivity {
                     // playbackHandle and is not used for this.
                     streamHandle = BASS.BASS_StreamCreateFile(normalPath, 0, 0, 2097152);
                     if (streamHandle != 0)
-                        streamHandle = BASS_FX.BASS_FX_TempoCreate(streamHandle, 2097152);
+                        streamHandle = BASS_FX.BASS_FX_TempoCreate(streamHandle, 2097152 | BASS_FX.BASS_FX_FREESOURCE);
                     else
                         BASS.BASS_StreamFree(streamHandle);
 
@@ -913,7 +905,7 @@ public class VoiceHandleActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     }
-                    // The stream is freed after encoding, success or not.
+                    // The stream is freed after encoding, success or not, with its file stream.
                     BASS.BASS_StreamFree(streamHandle);
                     // Playback gets its channel back.
                     streamHandle = playbackHandle;

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -161,17 +162,19 @@ public class SaveAndShareTest {
             }
         }
         VoiceHandleActivity voice = open(0);
+        // Effect parameters take an effect's handle; the stand-in keeps them per channel.
+        int fx = BASS.BASS_ChannelSetFX(voice.streamHandle, 0, 0);
         BASS.__ equalizer = new BASS.__();
         for (int i = 0; i < 500 && equalizer.A == 0; i++) {
             Thread.sleep(10);
-            BASS.BASS_FXGetParameters(voice.streamHandle, equalizer);
+            BASS.BASS_FXGetParameters(fx, equalizer);
         }
         BASS.B distortion = new BASS.B();
-        BASS.BASS_FXGetParameters(voice.streamHandle, distortion);
+        BASS.BASS_FXGetParameters(fx, distortion);
         BASS.___2 flanger = new BASS.___2();
-        BASS.BASS_FXGetParameters(voice.streamHandle, flanger);
+        BASS.BASS_FXGetParameters(fx, flanger);
         BASS_FX.__ echo = new BASS_FX.__();
-        BASS.BASS_FXGetParameters(voice.streamHandle, echo);
+        BASS.BASS_FXGetParameters(fx, echo);
 
         assertEquals(robot.getDistortion1(), Arrays.asList(distortion.A, distortion.B, distortion.a, distortion.___4,
                 distortion.__));
@@ -180,6 +183,24 @@ public class SaveAndShareTest {
         assertEquals(robot.getDistortion7(), Arrays.asList(equalizer.A, equalizer.B, equalizer.a));
         assertNull(robot.getDistortion2());
         assertEquals(0f, echo.A, 0f);
+    }
+
+    @Test
+    public void playbackEndRewindsTheChannelAndLeavingFreesIt() {
+        ActivityController<VoiceHandleActivity> screen = Robolectric.buildActivity(VoiceHandleActivity.class,
+                new Intent().putExtra("record_num", OLD_MAN)).setup();
+        int channel = screen.get().streamHandle;
+        int source = BASS_FX.BASS_FX_TempoGetSource(channel);
+        SeekBar bar = screen.get().findViewById(R.id.sb_audio);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, bar.getMax(), true);
+        assertEquals(normal.length - 44, BASS.BASS_ChannelGetPosition(channel, BASS.BASS_POS_BYTE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertFalse(screen.get().findViewById(R.id.iv_play).isActivated());
+        assertEquals(0, BASS.BASS_ChannelGetPosition(channel, BASS.BASS_POS_BYTE));
+
+        screen.pause().stop().destroy();
+        assertEquals(-1, BASS.BASS_ChannelGetLength(channel, BASS.BASS_POS_BYTE));
+        assertEquals(-1, BASS.BASS_ChannelGetLength(source, BASS.BASS_POS_BYTE));
     }
 
     /** The share screen as the save chain opens it, for old_man_01. */
