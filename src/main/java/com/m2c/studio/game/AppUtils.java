@@ -26,7 +26,7 @@ public final class AppUtils {
      * 判断本机是否安装了指定包名的应用。
      * <p>
      * 首次调用时通过 {@code getInstalledPackages} 获取全部已安装的包，
-     * 将包名缓存到静态列表中，后续调用直接从缓存判断。
+     * 将包名缓存到静态列表中；缓存中没有该包名时重新查询，以发现之后安装的应用。
      * </p>
      *
      * @param ctx         Context
@@ -38,8 +38,9 @@ public final class AppUtils {
         synchronized (AppUtils.class) {
             // 同步块确保多线程安全初始化
             synchronized (installedPackageNames) {
-                // 缓存为空时查询并缓存包名
-                if (installedPackageNames.size() == 0) {
+                // 缓存为空或缓存中没有该包名时重新查询并缓存包名
+                if (installedPackageNames.size() == 0 || !installedPackageNames.contains(packageName)) {
+                    installedPackageNames.clear();
 
                     PackageManager pm = ctx.getPackageManager();
 

@@ -19,7 +19,7 @@ public abstract class GoogleCertificatesApiStub extends zzb implements IGoogleCe
     }
 
     protected GoogleCertificatesApiStub() {
-        // Passes null as the descriptor.
-        super(null);
+        // The descriptor that asInterface looks up and that incoming calls carry.
+        super("com.google.android.gms.common.internal.IGoogleCertificatesApi");
     }
 }

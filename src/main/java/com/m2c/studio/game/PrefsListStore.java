@@ -44,11 +44,11 @@ public final class PrefsListStore {
     public static void clearStringList(Context context, String prefsName, String sizeKey, String listKeyPrefix) {
         SharedPreferences sp = context.getSharedPreferences(prefsName, 0);
         int size = sp.getInt(sizeKey, 0);
+        SharedPreferences.Editor editor = sp.edit();
         for (int i = 0 ;i < size; i++){
-            // Each editor is dropped without commit, so no entry is removed; only the size is
-            // reset.
-            sp.edit().remove(listKeyPrefix);
+            // Every entry is removed in the same commit that resets the size.
+            editor.remove(listKeyPrefix + i);
         }
-        sp.edit().putInt(sizeKey,0).commit();
+        editor.putInt(sizeKey,0).commit();
     }
 }

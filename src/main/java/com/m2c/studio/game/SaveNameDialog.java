@@ -77,9 +77,9 @@ public final class SaveNameDialog extends Dialog {
 				// The + 1 skips the "_" separator, e.g. prefix "rec" and name "rec_07" give "07".
 				String numPart = fileName.substring(FileNamePrefixes.prefixes[recordNum]
 						.length() + 1);
-				Pattern pattern = Pattern.compile("[0-9]+");
+				// Only runs of up to nine digits count, so Integer.valueOf never overflows.
+				Pattern pattern = Pattern.compile("[0-9]{1,9}");
 				Matcher isNum = pattern.matcher(numPart);
-				// A run of digits too long for an int makes Integer.valueOf throw.
 				if (isNum.matches() && maxVal < Integer.valueOf(numPart)) {
 					maxVal = Integer.valueOf(numPart);
 				}
