@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import com.dalrevo.v2.FloatPopupV2;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Draggable floating icon shown as a PopupWindow; one shared instance per Activity, held in a
@@ -117,8 +118,8 @@ public class FloatPopup extends PopupWindow {
 
         ImageView ivBg = new ImageView(context);
         ivBg.setScaleType(ImageView.ScaleType.FIT_XY);
-        try {
-            ivBg.setImageBitmap(BitmapFactory.decodeStream(context.getResources().getAssets().open("btnPrivacy.png")));
+        try (InputStream icon = context.getResources().getAssets().open("btnPrivacy.png")) {
+            ivBg.setImageBitmap(BitmapFactory.decodeStream(icon));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -152,9 +153,9 @@ public class FloatPopup extends PopupWindow {
                     case MotionEvent.ACTION_MOVE: //移动
                         float spaceX = lastX - curX;
                         float spaceY = lastY - curY;
-                        // Moves smaller than touchSlop on either axis are ignored, so a move must
-                        // pass the slop on both axes to drag.
-                        if (Math.abs(spaceX) < touchSlop || Math.abs(spaceY) < touchSlop) {
+                        // Moves smaller than touchSlop on both axes are ignored, so a move that
+                        // passes the slop on either axis drags.
+                        if (Math.abs(spaceX) < touchSlop && Math.abs(spaceY) < touchSlop) {
                             return true;
                         }
                         // Near the top or bottom the popup is pinned to that edge vertically;
@@ -268,8 +269,9 @@ public class FloatPopup extends PopupWindow {
         screenHeight = context.getResources().getDisplayMetrics().heightPixels;
 
         // A new popup is built when none exists or the Activity changed, so the popup never
-        // outlives its owning Activity's window.
+        // outlives its owning Activity's window; the earlier Activity's popup is released first.
         if (floatPopup == null || context != floatPopup.context) {
+            if (floatPopup != null) floatPopup.release();
             floatPopup = new FloatPopup(context);
         }
 
@@ -380,6 +382,8 @@ public class FloatPopup extends PopupWindow {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A popup released before the delay is over shows nothing.
+                if (context == null) return;
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -416,6 +420,7 @@ public class FloatPopup extends PopupWindow {
                                 DialogManager.getInstance(context).showPolicyDialog(true);
                             }
                         } catch (Exception e) {
+                            Log.e("tool", "float show failed", e);
                         }
                     }
                 });
@@ -526,6 +531,8 @@ public class FloatPopup extends PopupWindow {
      * 清楚消息，防止内存泄漏
      */
     public void release() {
+        // A popup already released by getInstance for a newer Activity is left as it is.
+        if (handler == null) return;
         // Pending shrink messages are removed before the handler is dropped so none fire against a
         // released popup.
         handler.removeMessages(0);

@@ -24,6 +24,7 @@ import com.gallanex.ui.MainActivity;
 import com.jaychang.st.ContextProvider;
 import com.leyou.vice.changer.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,15 @@ public class FloatPopupTest {
     @Before
     public void startContextProvider() {
         Robolectric.setupContentProvider(ContextProvider.class);
+    }
+
+    /** The icon is kept in a static field: each test lets its own go, as its screen would. */
+    @After
+    public void releaseIcon() {
+        PopupWindow icon = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (icon instanceof FloatPopup) {
+            ((FloatPopup) icon).release();
+        }
     }
 
     private static void idleFor(long ms) {
@@ -81,6 +91,7 @@ public class FloatPopupTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         PopupWindow secondIcon = iconOf(again);
         assertNotSame(icon, secondIcon);
+        assertFalse(icon.isShowing());
         assertFalse(isPolicy(ShadowDialog.getLatestDialog()));
         int[] at = new int[2];
         secondIcon.getContentView().getLocationOnScreen(at);
@@ -95,6 +106,9 @@ public class FloatPopupTest {
 
     @Test
     public void mainScreenReleasesItsIconWhenDestroyed() {
+        // Destroyed before the icon's 2 s delay is over: nothing shows, nothing fails.
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        idleFor(2000);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         idleFor(2000);
         PopupWindow icon = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
