@@ -38,8 +38,8 @@ public final class AppUtils {
         synchronized (AppUtils.class) {
             // 同步块确保多线程安全初始化
             synchronized (installedPackageNames) {
-                // 缓存为空或缓存中没有该包名时重新查询并缓存包名
-                if (installedPackageNames.size() == 0 || !installedPackageNames.contains(packageName)) {
+                // 缓存中没有该包名（包括缓存为空）时重新查询并缓存包名
+                if (!installedPackageNames.contains(packageName)) {
                     installedPackageNames.clear();
 
                     PackageManager pm = ctx.getPackageManager();
