@@ -67,34 +67,34 @@ public class BASS {
     }
 
     // DX8 distortion: gain, edge, post-EQ centre, post-EQ bandwidth, pre-lowpass cutoff
-    public static class B {
-        public float A, B, a, ___4, __;
+    public static class BASS_DX8_DISTORTION {
+        public float fGain, fEdge, fPostEQCenterFrequency, fPostEQBandwidth, fPreLowpassCutoff;
     }
 
     // DX8 chorus: wet/dry mix, depth, feedback, frequency, waveform, delay, phase
-    public static class A {
-        public float A, B, a, ___4;
-        public int __;
-        public float ___;
-        public int ____;
+    public static class BASS_DX8_CHORUS {
+        public float fWetDryMix, fDepth, fFeedback, fFrequency;
+        public int lWaveform;
+        public float fDelay;
+        public int lPhase;
     }
 
     // DX8 flanger: same fields as the chorus
-    public static class ___2 {
-        public float A, B, a, ___4;
-        public int __;
-        public float ___;
-        public int ____;
+    public static class BASS_DX8_FLANGER {
+        public float fWetDryMix, fDepth, fFeedback, fFrequency;
+        public int lWaveform;
+        public float fDelay;
+        public int lPhase;
     }
 
     // DX8 reverb: input gain, reverb mix, reverb time, high-frequency RT ratio
-    public static class ___ {
-        public float A, B, a, ___4;
+    public static class BASS_DX8_REVERB {
+        public float fInGain, fReverbMix, fReverbTime, fHighFreqRTRatio;
     }
 
     // DX8 parametric EQ: centre, bandwidth, gain
-    public static class __ {
-        public float A, B, a;
+    public static class BASS_DX8_PARAMEQ {
+        public float fCenter, fBandwidth, fGain;
     }
 
     static int newHandle() {

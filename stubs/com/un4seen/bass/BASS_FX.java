@@ -11,41 +11,41 @@ public class BASS_FX {
     public static final int BASS_FX_FREESOURCE = 0x10000;
 
     // Echo: dry mix, wet mix, feedback, delay, channels
-    public static class __ {
-        public float A, B, a, ___4;
-        public int __;
+    public static class BASS_BFX_ECHO2 {
+        public float fDryMix, fWetMix, fFeedback, fDelay;
+        public int lChannel;
     }
 
     // Biquad filter: filter type, centre, gain, bandwidth, Q, shelf slope, channels
-    public static class B {
-        public int A;
-        public float B, a, ___4, __, ___;
-        public int ____;
+    public static class BASS_BFX_BQF {
+        public int lFilter;
+        public float fCenter, fGain, fBandwidth, fQ, fS;
+        public int lChannel;
     }
 
     // Auto-wah: dry mix, wet mix, feedback, rate, range, frequency, channels
-    public static class A {
-        public float A, B, a, ___4, __, ___;
-        public int ____;
+    public static class BASS_BFX_AUTOWAH {
+        public float fDryMix, fWetMix, fFeedback, fRate, fRange, fFreq;
+        public int lChannel;
     }
 
     // Volume: channels, volume
-    public static class ____ {
-        public int A;
-        public float B;
+    public static class BASS_BFX_VOLUME {
+        public int lChannel;
+        public float fVolume;
     }
 
     // Peaking EQ: band, bandwidth, Q, centre, gain, channels
-    public static class ___ {
-        public int A;
-        public float B, a, ___4, __;
-        public int ___;
+    public static class BASS_BFX_PEAKEQ {
+        public int lBand;
+        public float fBandwidth, fQ, fCenter, fGain;
+        public int lChannel;
     }
 
     // Chorus: dry mix, wet mix, feedback, min sweep, max sweep, rate, channels
-    public static class ___2 {
-        public float A, B, a, ___4, __, ___;
-        public int ____;
+    public static class BASS_BFX_CHORUS {
+        public float fDryMix, fWetMix, fFeedback, fMinSweep, fMaxSweep, fRate;
+        public int lChannel;
     }
 
     /** Wraps chan in a new tempo stream; of the flags only BASS_FX_FREESOURCE is kept. */

@@ -227,14 +227,14 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[4] = distortionParams[4];
             int distortionHandle = 0;
             distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 2, 0);
-            BASS.B g = new BASS.B();
-            BASS.BASS_FXGetParameters(distortionHandle, g);
-            g.A = distortionParas[0];
-            g.B = distortionParas[1];
-            g.a = distortionParas[2];
-            g.___4 = distortionParas[3];
-            g.__ = distortionParas[4];
-            BASS.BASS_FXSetParameters(distortionHandle, g);
+            BASS.BASS_DX8_DISTORTION distortion = new BASS.BASS_DX8_DISTORTION();
+            BASS.BASS_FXGetParameters(distortionHandle, distortion);
+            distortion.fGain = distortionParas[0];
+            distortion.fEdge = distortionParas[1];
+            distortion.fPostEQCenterFrequency = distortionParas[2];
+            distortion.fPostEQBandwidth = distortionParas[3];
+            distortion.fPreLowpassCutoff = distortionParas[4];
+            BASS.BASS_FXSetParameters(distortionHandle, distortion);
         }
         //distortion2
         if (roleParams.getDistortion2() != null) {
@@ -245,14 +245,14 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[3] = distortionParams[8];
             int distortionHandle = 0;
             distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65546, 0);
-            BASS_FX.__ g = new BASS_FX.__();
-            BASS.BASS_FXGetParameters(distortionHandle, g);
-            g.A = distortionParas[0];
-            g.B = distortionParas[1];
-            g.a = distortionParas[2];
-            g.___4 = distortionParas[3];
-            g.__ = -1;
-            BASS.BASS_FXSetParameters(distortionHandle, g);
+            BASS_FX.BASS_BFX_ECHO2 echo = new BASS_FX.BASS_BFX_ECHO2();
+            BASS.BASS_FXGetParameters(distortionHandle, echo);
+            echo.fDryMix = distortionParas[0];
+            echo.fWetMix = distortionParas[1];
+            echo.fFeedback = distortionParas[2];
+            echo.fDelay = distortionParas[3];
+            echo.lChannel = -1;
+            BASS.BASS_FXSetParameters(distortionHandle, echo);
         }
         //distortion3
         if (roleParams.getDistortion3() != null) {
@@ -266,18 +266,18 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[6] = distortionParams[15];
             int distortionHandle = 0;
             distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 0, 0);
-            BASS.A e = new BASS.A();
-            BASS.BASS_FXGetParameters(distortionHandle, e);
-            e.A = distortionParas[0];
-            e.B = distortionParas[1];
-            e.a = distortionParas[2];
-            e.___4 = distortionParas[3];
+            BASS.BASS_DX8_CHORUS chorus = new BASS.BASS_DX8_CHORUS();
+            BASS.BASS_FXGetParameters(distortionHandle, chorus);
+            chorus.fWetDryMix = distortionParas[0];
+            chorus.fDepth = distortionParas[1];
+            chorus.fFeedback = distortionParas[2];
+            chorus.fFrequency = distortionParas[3];
             // Two of the seven values are cast to int because the matching parameter fields are
             // integers. The same holds for the later casts.
-            e.__ = (int) distortionParas[4];
-            e.___ = distortionParas[5];
-            e.____ = (int) distortionParas[6];
-            BASS.BASS_FXSetParameters(distortionHandle, e);
+            chorus.lWaveform = (int) distortionParas[4];
+            chorus.fDelay = distortionParas[5];
+            chorus.lPhase = (int) distortionParas[6];
+            BASS.BASS_FXSetParameters(distortionHandle, chorus);
         }
 
         //distortion4
@@ -292,16 +292,16 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[6] = distortionParams[22];;
             int distortionHandle = 0;
             distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 4, 0);
-            BASS.___2 h = new BASS.___2();
-            BASS.BASS_FXGetParameters(distortionHandle, h);
-            h.A = distortionParas[0];
-            h.B = distortionParas[1];
-            h.a = distortionParas[2];
-            h.___4 = distortionParas[3];
-            h.__ = (int) distortionParas[4];
-            h.___ = distortionParas[5];
-            h.____ = (int) distortionParas[6];
-            BASS.BASS_FXSetParameters(distortionHandle, h);
+            BASS.BASS_DX8_FLANGER flanger = new BASS.BASS_DX8_FLANGER();
+            BASS.BASS_FXGetParameters(distortionHandle, flanger);
+            flanger.fWetDryMix = distortionParas[0];
+            flanger.fDepth = distortionParas[1];
+            flanger.fFeedback = distortionParas[2];
+            flanger.fFrequency = distortionParas[3];
+            flanger.lWaveform = (int) distortionParas[4];
+            flanger.fDelay = distortionParas[5];
+            flanger.lPhase = (int) distortionParas[6];
+            BASS.BASS_FXSetParameters(distortionHandle, flanger);
         }
 
         //distortion5
@@ -313,13 +313,13 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[3] = distortionParams[26];
             int distortionHandle = 0;
             distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 8, 0);
-            BASS.___ f = new BASS.___();
-            BASS.BASS_FXGetParameters(distortionHandle, f);
-            f.A = distortionParas[0];
-            f.B = distortionParas[1];
-            f.a = distortionParas[2];
-            f.___4 = distortionParas[3];
-            BASS.BASS_FXSetParameters(distortionHandle, f);
+            BASS.BASS_DX8_REVERB reverb = new BASS.BASS_DX8_REVERB();
+            BASS.BASS_FXGetParameters(distortionHandle, reverb);
+            reverb.fInGain = distortionParas[0];
+            reverb.fReverbMix = distortionParas[1];
+            reverb.fReverbTime = distortionParas[2];
+            reverb.fHighFreqRTRatio = distortionParas[3];
+            BASS.BASS_FXSetParameters(distortionHandle, reverb);
         }
 
         //distortion6
@@ -333,19 +333,19 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[5] = distortionParams[32];
             int distortionHandle = 0;
             distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65555, 0);
-            BASS_FX.B compressorR = new BASS_FX.B();
-            BASS.BASS_FXGetParameters(distortionHandle, compressorR);
+            BASS_FX.BASS_BFX_BQF filter = new BASS_FX.BASS_BFX_BQF();
+            BASS.BASS_FXGetParameters(distortionHandle, filter);
             // The first value of this slice goes into an integer field.
-            compressorR.A = (int) distortionParas[0];
-            compressorR.B = distortionParas[1];
-            compressorR.a = distortionParas[2];
-            compressorR.___4 = distortionParas[3];
-            compressorR.__ = distortionParas[4];
-            compressorR.___ = distortionParas[5];
+            filter.lFilter = (int) distortionParas[0];
+            filter.fCenter = distortionParas[1];
+            filter.fGain = distortionParas[2];
+            filter.fBandwidth = distortionParas[3];
+            filter.fQ = distortionParas[4];
+            filter.fS = distortionParas[5];
             // The last field of this block is always set to -1 and is not read from the role data.
             // The same is done for the trailing fields in blocks 2, 8, 9, 10 and 11.
-            compressorR.____ = -1;
-            BASS.BASS_FXSetParameters(distortionHandle, compressorR);
+            filter.lChannel = -1;
+            BASS.BASS_FXSetParameters(distortionHandle, filter);
         }
 
         //distortion7
@@ -357,12 +357,12 @@ public class VoiceHandleActivity extends BaseActivity {
 
             int distortionHandle = 0;
             distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 7, 0);
-            BASS.__ c = new BASS.__();
-            BASS.BASS_FXGetParameters(distortionHandle, c);
-            c.A = distortionParas[0];
-            c.B = distortionParas[1];
-            c.a = distortionParas[2];
-            BASS.BASS_FXSetParameters(distortionHandle, c);
+            BASS.BASS_DX8_PARAMEQ equalizer = new BASS.BASS_DX8_PARAMEQ();
+            BASS.BASS_FXGetParameters(distortionHandle, equalizer);
+            equalizer.fCenter = distortionParas[0];
+            equalizer.fBandwidth = distortionParas[1];
+            equalizer.fGain = distortionParas[2];
+            BASS.BASS_FXSetParameters(distortionHandle, equalizer);
         }
 
         //distortion8
@@ -376,16 +376,16 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[5] = distortionParams[41];
             int distortionHandle = 0;
             distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65545, 0);
-            BASS_FX.A b = new BASS_FX.A();
-            BASS.BASS_FXGetParameters(distortionHandle, b);
-            b.A = distortionParas[0];
-            b.B = distortionParas[1];
-            b.a = distortionParas[2];
-            b.___4 = distortionParas[3];
-            b.__ = distortionParas[4];
-            b.___ = distortionParas[5];
-            b.____ = -1;
-            BASS.BASS_FXSetParameters(distortionHandle, b);
+            BASS_FX.BASS_BFX_AUTOWAH autoWah = new BASS_FX.BASS_BFX_AUTOWAH();
+            BASS.BASS_FXGetParameters(distortionHandle, autoWah);
+            autoWah.fDryMix = distortionParas[0];
+            autoWah.fWetMix = distortionParas[1];
+            autoWah.fFeedback = distortionParas[2];
+            autoWah.fRate = distortionParas[3];
+            autoWah.fRange = distortionParas[4];
+            autoWah.fFreq = distortionParas[5];
+            autoWah.lChannel = -1;
+            BASS.BASS_FXSetParameters(distortionHandle, autoWah);
         }
 
         //distortion9
@@ -394,11 +394,11 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[0] = distortionParams[42];
             int distortionHandle = 0;
             distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65539, 0);
-            BASS_FX.____ e = new BASS_FX.____();
-            BASS.BASS_FXGetParameters(distortionHandle, e);
-            e.B = distortionParas[0];
-            e.A = -1;
-            BASS.BASS_FXSetParameters(distortionHandle, e);
+            BASS_FX.BASS_BFX_VOLUME volume = new BASS_FX.BASS_BFX_VOLUME();
+            BASS.BASS_FXGetParameters(distortionHandle, volume);
+            volume.fVolume = distortionParas[0];
+            volume.lChannel = -1;
+            BASS.BASS_FXSetParameters(distortionHandle, volume);
         }
 
         //distortion10
@@ -410,17 +410,17 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[3] = distortionParams[46];
             int distortionHandle = 0;
             distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65540, 0);
-            BASS_FX.___ d = new BASS_FX.___();
-            BASS.BASS_FXGetParameters(distortionHandle, d);
+            BASS_FX.BASS_BFX_PEAKEQ peakEq = new BASS_FX.BASS_BFX_PEAKEQ();
+            BASS.BASS_FXGetParameters(distortionHandle, peakEq);
             // The first field of this effect is fixed at 10. The role's four values fill the
             // following fields.
-            d.A = 10;
-            d.B = distortionParas[0];
-            d.a = distortionParas[1];
-            d.___4 = distortionParas[2];
-            d.__ = distortionParas[3];
-            d.___ = -1;
-            BASS.BASS_FXSetParameters(distortionHandle, d);
+            peakEq.lBand = 10;
+            peakEq.fBandwidth = distortionParas[0];
+            peakEq.fQ = distortionParas[1];
+            peakEq.fCenter = distortionParas[2];
+            peakEq.fGain = distortionParas[3];
+            peakEq.lChannel = -1;
+            BASS.BASS_FXSetParameters(distortionHandle, peakEq);
         }
 
         //distortion11
@@ -434,16 +434,16 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[5] = distortionParams[52];
             int distortionHandle = 0;
             distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65549, 0);
-            BASS_FX.___2 reverbr = new BASS_FX.___2();
-            BASS.BASS_FXGetParameters(distortionHandle, reverbr);
-            reverbr.A = distortionParas[0];
-            reverbr.B = distortionParas[1];
-            reverbr.a = distortionParas[2];
-            reverbr.___4 = distortionParas[3];
-            reverbr.__ = distortionParas[4];
-            reverbr.___ = distortionParas[5];
-            reverbr.____ = -1;
-            BASS.BASS_FXSetParameters(distortionHandle, reverbr);
+            BASS_FX.BASS_BFX_CHORUS chorus = new BASS_FX.BASS_BFX_CHORUS();
+            BASS.BASS_FXGetParameters(distortionHandle, chorus);
+            chorus.fDryMix = distortionParas[0];
+            chorus.fWetMix = distortionParas[1];
+            chorus.fFeedback = distortionParas[2];
+            chorus.fMinSweep = distortionParas[3];
+            chorus.fMaxSweep = distortionParas[4];
+            chorus.fRate = distortionParas[5];
+            chorus.lChannel = -1;
+            BASS.BASS_FXSetParameters(distortionHandle, chorus);
         }
     }
 

@@ -164,25 +164,25 @@ public class SaveAndShareTest {
         VoiceHandleActivity voice = open(0);
         // Effect parameters take an effect's handle; the stand-in keeps them per channel.
         int fx = BASS.BASS_ChannelSetFX(voice.streamHandle, 0, 0);
-        BASS.__ equalizer = new BASS.__();
-        for (int i = 0; i < 500 && equalizer.A == 0; i++) {
+        BASS.BASS_DX8_PARAMEQ equalizer = new BASS.BASS_DX8_PARAMEQ();
+        for (int i = 0; i < 500 && equalizer.fCenter == 0; i++) {
             Thread.sleep(10);
             BASS.BASS_FXGetParameters(fx, equalizer);
         }
-        BASS.B distortion = new BASS.B();
+        BASS.BASS_DX8_DISTORTION distortion = new BASS.BASS_DX8_DISTORTION();
         BASS.BASS_FXGetParameters(fx, distortion);
-        BASS.___2 flanger = new BASS.___2();
+        BASS.BASS_DX8_FLANGER flanger = new BASS.BASS_DX8_FLANGER();
         BASS.BASS_FXGetParameters(fx, flanger);
-        BASS_FX.__ echo = new BASS_FX.__();
+        BASS_FX.BASS_BFX_ECHO2 echo = new BASS_FX.BASS_BFX_ECHO2();
         BASS.BASS_FXGetParameters(fx, echo);
 
-        assertEquals(robot.getDistortion1(), Arrays.asList(distortion.A, distortion.B, distortion.a, distortion.___4,
-                distortion.__));
-        assertEquals(robot.getDistortion4(), Arrays.asList(flanger.A, flanger.B, flanger.a, flanger.___4,
-                (float) flanger.__, flanger.___, (float) flanger.____));
-        assertEquals(robot.getDistortion7(), Arrays.asList(equalizer.A, equalizer.B, equalizer.a));
+        assertEquals(robot.getDistortion1(), Arrays.asList(distortion.fGain, distortion.fEdge,
+                distortion.fPostEQCenterFrequency, distortion.fPostEQBandwidth, distortion.fPreLowpassCutoff));
+        assertEquals(robot.getDistortion4(), Arrays.asList(flanger.fWetDryMix, flanger.fDepth, flanger.fFeedback,
+                flanger.fFrequency, (float) flanger.lWaveform, flanger.fDelay, (float) flanger.lPhase));
+        assertEquals(robot.getDistortion7(), Arrays.asList(equalizer.fCenter, equalizer.fBandwidth, equalizer.fGain));
         assertNull(robot.getDistortion2());
-        assertEquals(0f, echo.A, 0f);
+        assertEquals(0f, echo.fDryMix, 0f);
     }
 
     @Test
