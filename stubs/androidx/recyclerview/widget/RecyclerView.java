@@ -15,6 +15,7 @@ public class RecyclerView extends ViewGroup {
     private final List<ItemDecoration> decorations = new ArrayList<>();
     private Adapter<?> adapter;
     private LayoutManager layoutManager;
+    private final State state = new State();
 
     public RecyclerView(Context context) {
         super(context);
@@ -57,10 +58,10 @@ public class RecyclerView extends ViewGroup {
         invalidate();
     }
 
-    /** Adapter position of an item view of a RecyclerView, or -1 when the view is not an item. */
-    public static int ___4(View view) {
+    /** Adapter position of an item view of this list, or -1 when the view is not one of its items. */
+    public int getChildAdapterPosition(View view) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        if (params instanceof LayoutParams && view.getParent() instanceof RecyclerView) {
+        if (params instanceof LayoutParams && view.getParent() == this) {
             return ((LayoutParams) params).position;
         }
         return -1;
@@ -119,7 +120,7 @@ public class RecyclerView extends ViewGroup {
             offsets.setEmpty();
             for (ItemDecoration decoration : decorations) {
                 Rect outRect = new Rect();
-                decoration.A(outRect, child);
+                decoration.getItemOffsets(outRect, child, this, state);
                 offsets.left += outRect.left;
                 offsets.top += outRect.top;
                 offsets.right += outRect.right;
@@ -241,7 +242,7 @@ public class RecyclerView extends ViewGroup {
         /** The item view shown for an adapter position, or null. */
         public View findViewByPosition(int position) {
             for (int i = 0; recyclerView != null && i < recyclerView.getChildCount(); i++) {
-                if (___4(recyclerView.getChildAt(i)) == position) {
+                if (recyclerView.getChildAdapterPosition(recyclerView.getChildAt(i)) == position) {
                     return recyclerView.getChildAt(i);
                 }
             }
@@ -256,7 +257,11 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class ItemDecoration {
         /** Fills outRect with the space to leave around the item view; none by default. */
-        public void A(Rect outRect, View view) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
         }
+    }
+
+    /** Layout state handed to item decorations; this list keeps none. */
+    public static class State {
     }
 }

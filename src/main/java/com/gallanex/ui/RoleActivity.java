@@ -144,8 +144,8 @@ public class RoleActivity extends BaseActivity {
         }
 
         @Override
-        public void A(Rect outRect, View view) {
-            int pos = RecyclerView.___4(view);
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            int pos = parent.getChildAdapterPosition(view);
             int column = pos % spanCount;
 
             if (includeEdge) {

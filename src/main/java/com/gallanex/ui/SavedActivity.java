@@ -203,7 +203,7 @@ public class SavedActivity extends BaseActivity {
                                 }
                                 // deactive all others
                                 for (int i = 0; i < mRvSave.getChildCount(); i++) {
-                                    if (RecyclerView.___4(mRvSave.getChildAt(i)) != pos) {
+                                    if (mRvSave.getChildAdapterPosition(mRvSave.getChildAt(i)) != pos) {
                                         ImageView ivPlay = mRvSave.getChildAt(i)
                                                 .findViewById(R.id.iv_play);
                                         ivPlay.setImageResource(R.drawable.btn_record_down_play);

@@ -61,7 +61,8 @@ public class RoleScreenTest {
         int[] right = {5, 10, 15, 5};
         for (int i = 0; i < 4; i++) {
             Rect offsets = new Rect(0, 7, 0, 7);
-            roles.new GridSpacingDecoration(15, 20).A(offsets, grid.getChildAt(i));
+            roles.new GridSpacingDecoration(15, 20).getItemOffsets(offsets, grid.getChildAt(i), grid,
+                    new RecyclerView.State());
             assertEquals(new Rect(left[i], i < 3 ? 20 : 7, right[i], 0), offsets);
         }
         // (411 - 3 * 113) / 4 = 18 px of gap: columns 0 and 1 start 18 and 137 + 12 px in.
