@@ -78,7 +78,7 @@ public class RecordActivity extends BaseActivity {
      * 1000 before moving on.
      */
     long elapsedMs = 0;
-    int musicFlags = 256;
+    int musicFlags = BASS.BASS_SAMPLE_FLOAT;
     private WaveRecorder waveRecorder;
     /**
      * BASS handle for playback; 0 means no stream yet, so the next play click creates one from the
@@ -145,7 +145,7 @@ public class RecordActivity extends BaseActivity {
                     // The stream is created once and reused; later play clicks resume it rather
                     // than reopening the file.
                     if (channelHandle == 0) {
-                        channelHandle = BASS.BASS_StreamCreateFile(getWavPath(), 0L, 0L, 0x200000);
+                        channelHandle = BASS.BASS_StreamCreateFile(getWavPath(), 0L, 0L, BASS.BASS_STREAM_DECODE);
                         if (channelHandle == 0) {
                             // If the file cannot be opened as a stream, loading it as a module is
                             // tried before giving up.

@@ -66,7 +66,7 @@ public class VoiceHandleActivity extends BaseActivity {
     private List<String> savedFiles;
     private InterstitialAd interstitialAd;
 
-    int musicFlags = 256;
+    int musicFlags = BASS.BASS_SAMPLE_FLOAT;
     int[] fxSlotIds = new int[8];
     float pitch;
     float rate;
@@ -578,7 +578,7 @@ public class VoiceHandleActivity extends BaseActivity {
 
         BASS.BASS_ChannelStop(streamHandle);
         // 先尝试以文件流的方式加载，若失败则尝试以音乐流的方式加载
-        if ((streamHandle = BASS.BASS_StreamCreateFile(getNormalFilePath(), 0, 0, 2097152)) == 0
+        if ((streamHandle = BASS.BASS_StreamCreateFile(getNormalFilePath(), 0, 0, BASS.BASS_STREAM_DECODE)) == 0
                 && (streamHandle = BASS.BASS_MusicLoad(getNormalFilePath(), 0, 0, 0x204 | musicFlags, 1)) == 0) {
             final String msg = String.format("%s\n(error code: %d)", getString(R.string.cannot_play_the_file), BASS.BASS_ErrorGetCode());
             runOnUiThread(new PayloadRunnable(msg) {
@@ -870,9 +870,9 @@ public class VoiceHandleActivity extends BaseActivity {
                     // A new stream is opened from the source file for rendering and held in
                     // streamHandle until it is freed; the playback channel is kept in
                     // playbackHandle and is not used for this.
-                    streamHandle = BASS.BASS_StreamCreateFile(normalPath, 0, 0, 2097152);
+                    streamHandle = BASS.BASS_StreamCreateFile(normalPath, 0, 0, BASS.BASS_STREAM_DECODE);
                     if (streamHandle != 0)
-                        streamHandle = BASS_FX.BASS_FX_TempoCreate(streamHandle, 2097152 | BASS_FX.BASS_FX_FREESOURCE);
+                        streamHandle = BASS_FX.BASS_FX_TempoCreate(streamHandle, BASS.BASS_STREAM_DECODE | BASS_FX.BASS_FX_FREESOURCE);
                     else
                         BASS.BASS_StreamFree(streamHandle);
 

@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,9 +48,9 @@ public final class SaveNameDialog extends Dialog {
 	private SaveNameDialog(Context context) {
 		super(context, R.style.dialog);
 		this.context = context;
-		// Feature id 1 is requested before any content is set; requestFeature must come before
+		// The title is dropped before any content is set; requestFeature must come before
 		// setContentView.
-		getWindow().requestFeature(1);
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawable(new ColorDrawable(0));
 	}
 
@@ -229,7 +230,7 @@ public final class SaveNameDialog extends Dialog {
 														if (!voteDontShow) {
 															if (hostActivity != null) {
 																ConnectivityManager connectivityManager = (ConnectivityManager) hostActivity
-																		.getSystemService("connectivity");
+																		.getSystemService(Context.CONNECTIVITY_SERVICE);
 																if (connectivityManager != null) {
 																	NetworkInfo activeNetworkInfo = connectivityManager
 																			.getActiveNetworkInfo();
