@@ -225,8 +225,7 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[2] = distortionParams[2];
             distortionParas[3] = distortionParams[3];
             distortionParas[4] = distortionParams[4];
-            int distortionHandle = 0;
-            distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 2, 0);
+            int distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 2, 0);
             BASS.BASS_DX8_DISTORTION distortion = new BASS.BASS_DX8_DISTORTION();
             BASS.BASS_FXGetParameters(distortionHandle, distortion);
             distortion.fGain = distortionParas[0];
@@ -243,8 +242,7 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[1] = distortionParams[6];
             distortionParas[2] = distortionParams[7];
             distortionParas[3] = distortionParams[8];
-            int distortionHandle = 0;
-            distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65546, 0);
+            int distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65546, 0);
             BASS_FX.BASS_BFX_ECHO2 echo = new BASS_FX.BASS_BFX_ECHO2();
             BASS.BASS_FXGetParameters(distortionHandle, echo);
             echo.fDryMix = distortionParas[0];
@@ -264,8 +262,7 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[4] = distortionParams[13];
             distortionParas[5] = distortionParams[14];
             distortionParas[6] = distortionParams[15];
-            int distortionHandle = 0;
-            distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 0, 0);
+            int distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 0, 0);
             BASS.BASS_DX8_CHORUS chorus = new BASS.BASS_DX8_CHORUS();
             BASS.BASS_FXGetParameters(distortionHandle, chorus);
             chorus.fWetDryMix = distortionParas[0];
@@ -289,9 +286,8 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[3] = distortionParams[19];
             distortionParas[4] = distortionParams[20];
             distortionParas[5] = distortionParams[21];
-            distortionParas[6] = distortionParams[22];;
-            int distortionHandle = 0;
-            distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 4, 0);
+            distortionParas[6] = distortionParams[22];
+            int distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 4, 0);
             BASS.BASS_DX8_FLANGER flanger = new BASS.BASS_DX8_FLANGER();
             BASS.BASS_FXGetParameters(distortionHandle, flanger);
             flanger.fWetDryMix = distortionParas[0];
@@ -311,8 +307,7 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[1] = distortionParams[24];
             distortionParas[2] = distortionParams[25];
             distortionParas[3] = distortionParams[26];
-            int distortionHandle = 0;
-            distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 8, 0);
+            int distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 8, 0);
             BASS.BASS_DX8_REVERB reverb = new BASS.BASS_DX8_REVERB();
             BASS.BASS_FXGetParameters(distortionHandle, reverb);
             reverb.fInGain = distortionParas[0];
@@ -331,8 +326,7 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[3] = distortionParams[30];
             distortionParas[4] = distortionParams[31];
             distortionParas[5] = distortionParams[32];
-            int distortionHandle = 0;
-            distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65555, 0);
+            int distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65555, 0);
             BASS_FX.BASS_BFX_BQF filter = new BASS_FX.BASS_BFX_BQF();
             BASS.BASS_FXGetParameters(distortionHandle, filter);
             // The first value of this slice goes into an integer field.
@@ -355,8 +349,7 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[1] = distortionParams[34];
             distortionParas[2] = distortionParams[35];
 
-            int distortionHandle = 0;
-            distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 7, 0);
+            int distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 7, 0);
             BASS.BASS_DX8_PARAMEQ equalizer = new BASS.BASS_DX8_PARAMEQ();
             BASS.BASS_FXGetParameters(distortionHandle, equalizer);
             equalizer.fCenter = distortionParas[0];
@@ -374,8 +367,7 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[3] = distortionParams[39];
             distortionParas[4] = distortionParams[40];
             distortionParas[5] = distortionParams[41];
-            int distortionHandle = 0;
-            distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65545, 0);
+            int distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65545, 0);
             BASS_FX.BASS_BFX_AUTOWAH autoWah = new BASS_FX.BASS_BFX_AUTOWAH();
             BASS.BASS_FXGetParameters(distortionHandle, autoWah);
             autoWah.fDryMix = distortionParas[0];
@@ -392,8 +384,7 @@ public class VoiceHandleActivity extends BaseActivity {
         if (roleParams.getDistortion9() != null) {
             float[] distortionParas = new float[1];
             distortionParas[0] = distortionParams[42];
-            int distortionHandle = 0;
-            distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65539, 0);
+            int distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65539, 0);
             BASS_FX.BASS_BFX_VOLUME volume = new BASS_FX.BASS_BFX_VOLUME();
             BASS.BASS_FXGetParameters(distortionHandle, volume);
             volume.fVolume = distortionParas[0];
@@ -408,8 +399,7 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[1] = distortionParams[44];
             distortionParas[2] = distortionParams[45];
             distortionParas[3] = distortionParams[46];
-            int distortionHandle = 0;
-            distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65540, 0);
+            int distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65540, 0);
             BASS_FX.BASS_BFX_PEAKEQ peakEq = new BASS_FX.BASS_BFX_PEAKEQ();
             BASS.BASS_FXGetParameters(distortionHandle, peakEq);
             // The first field of this effect is fixed at 10. The role's four values fill the
@@ -432,8 +422,7 @@ public class VoiceHandleActivity extends BaseActivity {
             distortionParas[3] = distortionParams[50];
             distortionParas[4] = distortionParams[51];
             distortionParas[5] = distortionParams[52];
-            int distortionHandle = 0;
-            distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65549, 0);
+            int distortionHandle = BASS.BASS_ChannelSetFX(streamHandle, 65549, 0);
             BASS_FX.BASS_BFX_CHORUS chorus = new BASS_FX.BASS_BFX_CHORUS();
             BASS.BASS_FXGetParameters(distortionHandle, chorus);
             chorus.fDryMix = distortionParas[0];
