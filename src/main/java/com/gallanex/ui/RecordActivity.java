@@ -151,9 +151,9 @@ public class RecordActivity extends BaseActivity {
                             // tried before giving up.
                             channelHandle = BASS.BASS_MusicLoad(getWavPath(), 0L, 0, musicFlags | 0x204, 1);
                             if (channelHandle == 0) {
-                                String s = String.format("%s\n(error code: %d)", getString(R.string
+                                String message = String.format("%s\n(error code: %d)", getString(R.string
                                         .cannot_play_the_file), BASS.BASS_ErrorGetCode());
-                                runOnUiThread(new ValueRunnable(s) {
+                                runOnUiThread(new ValueRunnable(message) {
                                     @Override
                                     public void run() {
                                         new AlertDialog.Builder(mContext).setMessage((String)
@@ -251,9 +251,8 @@ public class RecordActivity extends BaseActivity {
         recordIndex = intent.getIntExtra("record_num", 0);
         mIvRole.setImageResource(FileNamePrefixes.roleIcons[recordIndex]);
         mTvName.setText(FileNamePrefixes.roleNames[recordIndex]);
-        mContext.getAssets();
-        String res = EncryptedAssetReader.loadEncryptedAsset(this, "role_params");
-        RoleParams[] roleParams = new JsonDecoder().fromJson(res, RoleParams[].class);
+        String rolesJson = EncryptedAssetReader.loadEncryptedAsset(this, "role_params");
+        RoleParams[] roleParams = new JsonDecoder().fromJson(rolesJson, RoleParams[].class);
         mTvDescribe.setText(roleParams[recordIndex].getQuote());
         // elapsedMs is still 0 here, so this shows "00:00".
         mTvTime.setText(formatElapsedTime(((int) elapsedMs) / 1000));
@@ -344,7 +343,7 @@ public class RecordActivity extends BaseActivity {
             waveRecorder.new WaveDrawTask(audioRecord, bufferSize, waveView, waveRecorder.linePaint).execute();
             view.setActivated(true);
             mTvTime.postDelayed(progressUpdater, updateIntervalMs);
-            ((ImageView) (view)).setImageResource(R.drawable.btn_record_mid_pause);
+            ((ImageView) view).setImageResource(R.drawable.btn_record_mid_pause);
             mTvTime.setVisibility(View.VISIBLE);
 
             // Always true after the line above; any playback is paused and the play and OK buttons

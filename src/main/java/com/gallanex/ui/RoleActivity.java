@@ -20,7 +20,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.leyou.vice.changer.R;
 import com.m2c.studio.game.AdConfig;
 import com.m2c.studio.game.AdManager;
-import com.m2c.studio.game.AdIds;
 import com.m2c.studio.game.BaseActivity;
 import com.m2c.studio.game.EventTracker;
 import com.m2c.studio.game.FileNamePrefixes;
@@ -98,9 +97,8 @@ public class RoleActivity extends BaseActivity {
         int gridSpacing = ((int) (displayMetrics.widthPixels - displayMetrics.density * 113f * 3f)) / (3 + 1);
         int padding = (int) (displayMetrics.density * 20f);
         mRvRole.addItemDecoration(new GridSpacingDecoration(gridSpacing, padding));
-        AdIds interstitialIds = AdConfig.interstitialIds;
         // The callback keeps the loaded ad, and closing the ad opens the selected role's recording.
-        AdManager.showInterstitial(this, interstitialIds, true, new InterstitialCallback() {
+        AdManager.showInterstitial(this, AdConfig.interstitialIds, true, new InterstitialCallback() {
             @Override
             public void onClosed() {
                 super.onClosed();

@@ -133,7 +133,7 @@ public class SavedActivity extends BaseActivity {
         final File dir = StorageDirs.ensureDir(StorageDirs.getAppDataDir(this));
         // listFiles runs on the UI thread before the task starts, so the background loop only
         // compares against this snapshot.
-        final File[] array = dir.listFiles();
+        final File[] files = dir.listFiles();
 
         // Prefs read and JSON decoding run off the UI thread, and savedFiles is filled there too.
         // The adapter is built only in onPostExecute, so the list is not shown while it is still
@@ -148,18 +148,18 @@ public class SavedActivity extends BaseActivity {
                 // Goes backwards so the newest saved entry, the last in the prefs list, comes
                 // first on screen.
                 for (int i = savedItems.size() - 1; i >= 0; i--) {
-                    SavedRecord file = new JsonDecoder()
+                    SavedRecord record = new JsonDecoder()
                             .fromJson(savedItems.get(i), SavedRecord.class);
                     // check file exists
-                    for (int j = 0; j < array.length; j++) {
-                        String aName = array[j].getName();
+                    for (int j = 0; j < files.length; j++) {
+                        String fileName = files[j].getName();
                         // A name must be longer than the 4-character extension, so one of exactly
                         // 4 characters never reaches substring. A record with no file is left off
                         // the screen, but it stays in savedItems.
-                        if(aName.length() >= 5) {
-                            String aM4a = aName.substring(0, aName.length() - 4);
-                            if (aM4a.equals(file.getFileName())) {
-                                savedFiles.add(file);
+                        if(fileName.length() >= 5) {
+                            String baseName = fileName.substring(0, fileName.length() - 4);
+                            if (baseName.equals(record.getFileName())) {
+                                savedFiles.add(record);
                                 break;
                             }
                         }
@@ -192,7 +192,7 @@ public class SavedActivity extends BaseActivity {
                                 // Tapping the active row pauses it without stopping or freeing it.
                                 // Tapping it again resumes from the same spot, because the handle
                                 // and playingPosition are left as they are.
-                                if (itemView.isActivated() == true) {
+                                if (itemView.isActivated()) {
                                     playHandler.removeMessages(0);
                                     BASS.BASS_ChannelPause(streamHandle);
                                     itemView.setActivated(false);
@@ -218,7 +218,6 @@ public class SavedActivity extends BaseActivity {
                                     BASS.BASS_ChannelStop(streamHandle);
                                     BASS.BASS_StreamFree(streamHandle);
                                     BASS.BASS_StreamFree(tempoSourceHandle);
-                                    playingPosition = pos;
 
                                     // Tries a decode stream first, which the tempo wrapper below
                                     // needs, and only then falls back to MusicLoad.
@@ -236,7 +235,7 @@ public class SavedActivity extends BaseActivity {
                                         if (streamHandle == 0) {
                                             String errorStr = getString(R.string.cannot_play_the_file);
                                             String msg = String.format(
-                                                    "%s\n" + "(error code: %d)",
+                                                    "%s\n(error code: %d)",
                                                     errorStr,
                                                     BASS.BASS_ErrorGetCode());
                                             // AlertRunnable only carries the message text, and
@@ -355,7 +354,7 @@ public class SavedActivity extends BaseActivity {
         // older platform levels.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 
-        int px204 = (int) (204 * getResources().getDisplayMetrics().density);
+        int popupWidth = (int) (204 * getResources().getDisplayMetrics().density);
         String filePath = getFilePath(savedFiles.get(pos).getFileName());
         File musicFile = new File(filePath);
         contentView.findViewById(R.id.ll_share)
@@ -375,14 +374,11 @@ public class SavedActivity extends BaseActivity {
                         popupWindow.dismiss();
 
                         // ask for confirmation before the file is deleted
-                        Context context = mContext;
-                        File file = musicFile;
                         // The handler goes to the delete listener, and a removed item shows up
                         // here through the "update_list" broadcast.
-                        Handler handler = playHandler;
-                        new PopupDialog.Builder(context)
+                        new PopupDialog.Builder(mContext)
                                 .setNegativeListener(new AudioFileHelper.CancelListener())
-                                .setPositiveListener(new AudioFileHelper.DeleteListener(file, context, handler))
+                                .setPositiveListener(new AudioFileHelper.DeleteListener(musicFile, mContext, playHandler))
                                 .showNegativeButton()
                                 .title(R.string.delete)
                                 .setMessage(R.string.delete_this_audio).create()
@@ -396,7 +392,7 @@ public class SavedActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
 
         // Shifted left by its own width, so the popup opens to the left of the anchor.
-        popupWindow.showAsDropDown(anchor, -px204, 0);
+        popupWindow.showAsDropDown(anchor, -popupWidth, 0);
 
     }
 

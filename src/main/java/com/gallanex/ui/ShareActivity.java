@@ -93,7 +93,7 @@ public class ShareActivity extends BaseActivity {
                     musicFlags | 0x204, 1);
             if (streamHandle == 0) {
                 String errorStr = getString(R.string.cannot_play_the_file);
-                String msg = String.format("%s\n" + "(error code: %d)",
+                String msg = String.format("%s\n(error code: %d)",
                         errorStr, BASS.BASS_ErrorGetCode());
                 runOnUiThread(new AlertRunnable(msg) {
                     public void run() {
@@ -181,7 +181,7 @@ public class ShareActivity extends BaseActivity {
                 break;
             case R.id.rl_play:
 
-                if (mRlPlay.isSelected() == true) {
+                if (mRlPlay.isSelected()) {
                     // Removes the pending end-of-clip message, so it cannot reset the controls
                     // after a manual pause.
                     playHandler.removeMessages(0);

@@ -1,6 +1,5 @@
 package com.gallanex.ui;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
@@ -47,7 +46,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.StringWriter;
 import java.io.Writer;
-import java.lang.reflect.Type;
 import java.nio.ByteBuffer;
 import java.util.List;
 
@@ -99,8 +97,8 @@ public class VoiceHandleActivity extends BaseActivity {
                 mIvPlay.setImageResource(R.drawable.btn_record_down_play);
                 // The wave image is loaded only while the activity is alive, because the end
                 // message can arrive after the activity has been destroyed.
-                if (!((Activity) mContext).isDestroyed())
-                    ImageLoader.forContext(mContext).load(Integer.valueOf(R.drawable.bg_voice_handle_wave)).into(mGifAcoustic);
+                if (!isDestroyed())
+                    ImageLoader.forContext(mContext).load(R.drawable.bg_voice_handle_wave).into(mGifAcoustic);
                 // The bar is first set to its maximum and then back to 0, and the channel is
                 // rewound, so the next play starts from the beginning.
                 playbackPosition = 0;
@@ -147,12 +145,12 @@ public class VoiceHandleActivity extends BaseActivity {
             public final void run() {
                 // The step is the track length divided by 100. For example, 5000 ms gives a 50 ms
                 // step, so the bar gains 50 every 50 ms and reaches the end after about 100 ticks.
-                double s = durationMs / 100;
-                playbackPosition += s;
+                double step = durationMs / 100;
+                playbackPosition += step;
                 mSbAudio.setProgress(playbackPosition);
                 // The tick reschedules itself with the same step before it checks for the end. The
                 // end message removes it again.
-                mSbAudio.postDelayed(this, (long) (s));
+                mSbAudio.postDelayed(this, (long) step);
                 long position = playbackPosition;
                 long bytes = BASS.BASS_ChannelGetLength(streamHandle, 0);
                 double length = BASS.BASS_ChannelBytes2Seconds(streamHandle, bytes);
@@ -174,7 +172,7 @@ public class VoiceHandleActivity extends BaseActivity {
     private void pausePlayback() {
         progressHandler.removeMessages(0);
         BASS.BASS_ChannelPause(streamHandle);
-        ImageLoader.forActivity(this).load(Integer.valueOf(R.drawable.bg_voice_handle_wave)).into(mGifAcoustic);
+        ImageLoader.forActivity(this).load(R.drawable.bg_voice_handle_wave).into(mGifAcoustic);
         mIvPlay.setActivated(false);
         mSbAudio.removeCallbacks(progressRunnable);
         mIvPlay.setImageResource(R.drawable.btn_record_down_play);
@@ -188,9 +186,9 @@ public class VoiceHandleActivity extends BaseActivity {
         BASS.BASS_ChannelPlay(streamHandle, false);
         BASS.BASS_SetVolume(1);
         initProgressRunnable();
-        ImageLoader.forActivity(this).load(Integer.valueOf(R.raw.aduio)).into(mGifAcoustic);
+        ImageLoader.forActivity(this).load(R.raw.aduio).into(mGifAcoustic);
         // The seek bar runs in milliseconds, so the maximum is the duration in ms.
-        mSbAudio.setMax(durationMs * 100 / 100);
+        mSbAudio.setMax(durationMs);
         mSbAudio.setProgress(playbackPosition);
         mSbAudio.postDelayed(progressRunnable,
                 (long) (durationMs / 100));
@@ -712,7 +710,7 @@ public class VoiceHandleActivity extends BaseActivity {
         double seconds = BASS.BASS_ChannelBytes2Seconds(streamHandle, length);
         durationMs = (int) (Math.max(0, seconds) * 1000);
         startPlayback();
-        ImageLoader.forActivity(this).load(Integer.valueOf(R.raw.aduio)).into(mGifAcoustic);
+        ImageLoader.forActivity(this).load(R.raw.aduio).into(mGifAcoustic);
 
         mSbAudio.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -779,21 +777,21 @@ public class VoiceHandleActivity extends BaseActivity {
                 // name arrives later through the "save_confirm" broadcast.
                 pausePlayback();
                 saveName = null;
-                final FragmentTransaction v = fragmentManager().beginTransaction();
+                final FragmentTransaction transaction = fragmentManager().beginTransaction();
                 // Any earlier dialog with the same tag is removed in the same transaction, so only
                 // one save dialog is attached.
-                Fragment d = fragmentManager().findFragmentByTag("dialogFragment");
-                if (d != null)
-                    v.remove(d);
+                Fragment previous = fragmentManager().findFragmentByTag("dialogFragment");
+                if (previous != null)
+                    transaction.remove(previous);
                 SaveNameDialogFragment dialogFragment = new SaveNameDialogFragment();
-                Bundle b = new Bundle();
-                b.putInt("record_num",recordIndex);
-                dialogFragment.setArguments(b);
+                Bundle args = new Bundle();
+                args.putInt("record_num",recordIndex);
+                dialogFragment.setArguments(args);
                 dialogFragment.dismissed = false;
                 dialogFragment.shownByMe = true;
-                v.add(dialogFragment, "dialogFragment");
+                transaction.add(dialogFragment, "dialogFragment");
                 dialogFragment.viewDestroyed = false;
-                dialogFragment.backStackId = v.commit();
+                dialogFragment.backStackId = transaction.commit();
                 break;
             case butterknife.R.id.right_icon:
                 break;
@@ -870,18 +868,16 @@ public class VoiceHandleActivity extends BaseActivity {
                         // 应用音效设置
                         applyEffectSettings(pitch, rate);
                     }
-                    final long length = BASS.BASS_ChannelGetLength(streamHandle, 0);
-                    BASS.BASS_ChannelBytes2Seconds(streamHandle, length);
 
-                    File osufile = new File(savePath);
+                    File outputFile = new File(savePath);
                     // An existing file with the same name is deleted first, so the encoder writes
                     // a fresh file.
-                    if (osufile.exists()) {
-                        osufile.delete();
+                    if (outputFile.exists()) {
+                        outputFile.delete();
                     }
-                    String oggFilePath = osufile.getAbsolutePath();
-                    if (!isNullOrEmpty(oggFilePath) && streamHandle != 0
-                            && BASSenc.BASS_Encode_Start(streamHandle, oggFilePath, 262208, null, 0) != 0) {
+                    String outputPath = outputFile.getAbsolutePath();
+                    if (!isNullOrEmpty(outputPath) && streamHandle != 0
+                            && BASSenc.BASS_Encode_Start(streamHandle, outputPath, 262208, null, 0) != 0) {
                         try {
                             ByteBuffer buffer = ByteBuffer.allocateDirect(20000);
                             int capacity = buffer.capacity();
@@ -906,8 +902,7 @@ public class VoiceHandleActivity extends BaseActivity {
             savedFiles = PrefsListStore.loadStringList(VoiceHandleActivity.this.mContext, "save_file_list",
                     "save_file_list_size", "save_file_item");
             JsonDecoder gson = new JsonDecoder();
-            SavedRecord json = new SavedRecord(FileNamePrefixes.roleNames[recordIndex], saveName, FileNamePrefixes.ROLE_DETAILS[recordIndex], System.currentTimeMillis(), durationMs);
-            Class recordClass = json.getClass();
+            SavedRecord record = new SavedRecord(FileNamePrefixes.roleNames[recordIndex], saveName, FileNamePrefixes.ROLE_DETAILS[recordIndex], System.currentTimeMillis(), durationMs);
             StringWriter writer = new StringWriter();
             try {
                 Writer out = writer;
@@ -923,7 +918,7 @@ public class VoiceHandleActivity extends BaseActivity {
                     jsonWriter.separator = ": ";
                 }
                 jsonWriter.serializeNulls = gson.serializeNulls;
-                JsonTypeAdapter adapter = gson.getAdapter(JsonTypeToken.get((Type) recordClass));
+                JsonTypeAdapter adapter = gson.getAdapter(JsonTypeToken.get(record.getClass()));
                 // The writer's lenient, htmlSafe and serializeNulls flags are changed only for
                 // this one write. The finally block restores them even when the adapter throws.
                 boolean oldLenient = jsonWriter.lenient;
@@ -933,7 +928,7 @@ public class VoiceHandleActivity extends BaseActivity {
                 boolean oldSerializeNulls = jsonWriter.serializeNulls;
                 jsonWriter.serializeNulls = gson.serializeNulls;
                 try {
-                    adapter.write(jsonWriter, json);
+                    adapter.write(jsonWriter, record);
                 } catch (IOException e) {
                     // IO failures from the adapter are rethrown as the unchecked
                     // JsonWriteException, so the save handler does not declare them.

@@ -90,7 +90,7 @@ public final class SaveNameDialog extends Dialog {
 		String defaultName = FileNamePrefixes.prefixes[recordNum]
 				+ "_"
 				+ String.format("%02d", maxVal + 1);
-		inputField = (EditText) findViewById(R.id.input);
+		inputField = findViewById(R.id.input);
 		inputField.setText(defaultName);
 		inputField.setSelection(defaultName.length());
 		findViewById(R.id.cancel).setOnClickListener(
@@ -105,7 +105,7 @@ public final class SaveNameDialog extends Dialog {
 		inputField.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				inputField.setFocusableInTouchMode(true);
 				WindowManager.LayoutParams params = 
 						SaveNameDialog.this.getWindow()
@@ -124,7 +124,7 @@ public final class SaveNameDialog extends Dialog {
 				new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Read here on the UI thread so the worker thread only gets the final
 						// trimmed string.
 						final String saveName = ((EditText) findViewById(R.id.input))
@@ -200,7 +200,7 @@ public final class SaveNameDialog extends Dialog {
 															// 保存后操作
 															Intent shareIntent = new Intent(
                                   context,
-																	com.gallanex.ui.ShareActivity.class);
+																	ShareActivity.class);
 															shareIntent
 																	.putExtra(
 																			"record_num",
@@ -214,12 +214,10 @@ public final class SaveNameDialog extends Dialog {
 														}
 													};
 													BaseActivity hostActivity = (BaseActivity) context;
-													boolean isFinishing = hostActivity
-															.isFinishing();
 													// Stays true only in the rate-dialog branch; every
 													// other path clears it and saves at once.
 													boolean rateDialogShown = true;
-													if (!isFinishing) {
+													if (!hostActivity.isFinishing()) {
 														SharedPreferences votePrefs = hostActivity
 																.getSharedPreferences("___p", 0);
 														// A missing key counts as false, so the check goes
