@@ -12,62 +12,62 @@ public final class ConnectRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.readHeader(parcel);
-        String str = null;
-        IBinder iBinder = null;
-        Scope[] scopeArr = null;
-        Bundle bundle = null;
-        Account account = null;
-        Feature[] featureArr = null;
-        Feature[] featureArr2 = null;
+        String callingPackage = null;
+        IBinder accountAccessor = null;
+        Scope[] scopes = null;
+        Bundle extraArgs = null;
+        Account clientRequestedAccount = null;
+        Feature[] defaultFeatures = null;
+        Feature[] apiFeatures = null;
         // Fields left out of the parcel keep these defaults: zero, false or null.
-        int field3Value = 0;
-        boolean field12Value = false;
-        int field2Value = 0;
-        int field1Value = 0;
+        int clientLibraryVersion = 0;
+        boolean supportsConnectionInfo = false;
+        int serviceId = 0;
+        int version = 0;
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
+            int header = parcel.readInt();
             // Field id is the low 16 bits of the header; id 9 has no case and is skipped like any
             // unknown id.
-            switch (65535 & readInt) {
+            switch (65535 & header) {
                 case 1:
-                    field1Value = SafeParcelReader.readInt(parcel, readInt);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    field2Value = SafeParcelReader.readInt(parcel, readInt);
+                    serviceId = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    field3Value = SafeParcelReader.readInt(parcel, readInt);
+                    clientLibraryVersion = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    str = SafeParcelReader.readString(parcel, readInt);
+                    callingPackage = SafeParcelReader.readString(parcel, header);
                     break;
                 case 5:
-                    iBinder = SafeParcelReader.readStrongBinder(parcel, readInt);
+                    accountAccessor = SafeParcelReader.readStrongBinder(parcel, header);
                     break;
                 case 6:
-                    scopeArr = SafeParcelReader.readTypedArray(parcel, readInt, Scope.CREATOR);
+                    scopes = SafeParcelReader.readTypedArray(parcel, header, Scope.CREATOR);
                     break;
                 case 7:
-                    bundle = SafeParcelReader.readBundle(parcel, readInt);
+                    extraArgs = SafeParcelReader.readBundle(parcel, header);
                     break;
                 case 8:
-                    account = SafeParcelReader.readParcelable(parcel, readInt, Account.CREATOR);
+                    clientRequestedAccount = SafeParcelReader.readParcelable(parcel, header, Account.CREATOR);
                     break;
                 // Ids 10 and 11 both hold Feature arrays and map to separate constructor
                 // arguments, so swapping them changes meaning.
                 case 10:
-                    featureArr = SafeParcelReader.readTypedArray(parcel, readInt, Feature.CREATOR);
+                    defaultFeatures = SafeParcelReader.readTypedArray(parcel, header, Feature.CREATOR);
                     break;
                 case 11:
-                    featureArr2 = SafeParcelReader.readTypedArray(parcel, readInt, Feature.CREATOR);
+                    apiFeatures = SafeParcelReader.readTypedArray(parcel, header, Feature.CREATOR);
                     break;
                 case 12:
-                    field12Value = SafeParcelReader.readBoolean(parcel, readInt);
+                    supportsConnectionInfo = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 default:
                     // Skipping unknown fields lets a newer sender add ids without breaking this
                     // reader.
-                    SafeParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -76,11 +76,11 @@ public final class ConnectRequestCreator implements Parcelable.Creator {
         SafeParcelReader.skipToEnd(parcel, end);
         // Argument order must match the ConnectRequest constructor; ids 1 to 3 come first, id 12
         // comes last.
-        return new ConnectRequest(field1Value, field2Value, field3Value, str, iBinder, scopeArr, bundle, account, featureArr, featureArr2, field12Value);
+        return new ConnectRequest(version, serviceId, clientLibraryVersion, callingPackage, accountAccessor, scopes, extraArgs, clientRequestedAccount, defaultFeatures, apiFeatures, supportsConnectionInfo);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ConnectRequest[i];
+    public final Object[] newArray(int size) {
+        return new ConnectRequest[size];
     }
 }
