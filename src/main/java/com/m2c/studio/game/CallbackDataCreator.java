@@ -9,22 +9,22 @@ public final class CallbackDataCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.readHeader(parcel);
         Bundle bundle = null;
-        Feature[] featureArr = null;
+        Feature[] features = null;
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
+            int header = parcel.readInt();
             // The low 16 bits of each field header carry the field id; the high bits carry size
             // information used by the reader.
-            switch (65535 & readInt) {
+            switch (65535 & header) {
                 case 1:
-                    bundle = SafeParcelReader.readBundle(parcel, readInt);
+                    bundle = SafeParcelReader.readBundle(parcel, header);
                     break;
                 case 2:
-                    featureArr = SafeParcelReader.readTypedArray(parcel, readInt, Feature.CREATOR);
+                    features = SafeParcelReader.readTypedArray(parcel, header, Feature.CREATOR);
                     break;
                 default:
                     // Unknown ids are skipped, so a parcel with extra fields still parses and
                     // those fields are dropped.
-                    SafeParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -32,11 +32,11 @@ public final class CallbackDataCreator implements Parcelable.Creator {
         // than expected.
         SafeParcelReader.skipToEnd(parcel, end);
         // Either argument stays null when its field is absent.
-        return new ServiceResponse(bundle, featureArr);
+        return new ServiceResponse(bundle, features);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ServiceResponse[i];
+    public final Object[] newArray(int size) {
+        return new ServiceResponse[size];
     }
 }

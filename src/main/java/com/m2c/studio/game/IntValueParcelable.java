@@ -11,12 +11,12 @@ public final class IntValueParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<IntValueParcelable> CREATOR = new IntValueParcelableCreator();
     private final int version;
 
-    IntValueParcelable(int i) {
-        this.version = i;
+    IntValueParcelable(int version) {
+        this.version = version;
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // 20293 is the object-header id passed to the writer.
         int headerPosition = SafeParcelWriter.beginHeader(parcel, 20293);
         SafeParcelWriter.writeInt(parcel, 1, this.version);

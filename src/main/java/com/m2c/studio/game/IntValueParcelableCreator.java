@@ -11,22 +11,22 @@ public final class IntValueParcelableCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.readHeader(parcel);
         // Stays 0 when field 1 is missing.
-        int value = 0;
+        int version = 0;
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
-            if ((65535 & readInt) != 1) {
-                SafeParcelReader.skipUnknownField(parcel, readInt);
+            int header = parcel.readInt();
+            if ((65535 & header) != 1) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                value = SafeParcelReader.readInt(parcel, readInt);
+                version = SafeParcelReader.readInt(parcel, header);
             }
         }
         // Moves the parcel position to this object's end even after skipped fields.
         SafeParcelReader.skipToEnd(parcel, end);
-        return new IntValueParcelable(value);
+        return new IntValueParcelable(version);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new IntValueParcelable[i];
+    public final Object[] newArray(int size) {
+        return new IntValueParcelable[size];
     }
 }
