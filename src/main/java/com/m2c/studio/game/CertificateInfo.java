@@ -6,6 +6,6 @@ import android.os.Parcel;
 public final class CertificateInfo extends AbstractSafeParcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        SafeParcelWriter.finishHeader(parcel, SafeParcelWriter.beginHeader(parcel, 20293));
+        SafeParcelWriter.finishHeader(parcel, SafeParcelWriter.beginHeader(parcel, SafeParcelReader.OBJECT_HEADER));
     }
 }

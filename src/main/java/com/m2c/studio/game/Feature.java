@@ -20,6 +20,6 @@ public final class Feature extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        SafeParcelWriter.finishHeader(parcel, SafeParcelWriter.beginHeader(parcel, 20293));
+        SafeParcelWriter.finishHeader(parcel, SafeParcelWriter.beginHeader(parcel, SafeParcelReader.OBJECT_HEADER));
     }
 }

@@ -17,8 +17,7 @@ public final class IntValueParcelable extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        // 20293 is the object-header id passed to the writer.
-        int headerPosition = SafeParcelWriter.beginHeader(parcel, 20293);
+        int headerPosition = SafeParcelWriter.beginHeader(parcel, SafeParcelReader.OBJECT_HEADER);
         SafeParcelWriter.writeInt(parcel, 1, this.version);
         // Finishes the header so the reader can find this object's end.
         SafeParcelWriter.finishHeader(parcel, headerPosition);

@@ -9,7 +9,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class SafeParcelReader {
-    private static final int OBJECT_HEADER = 20293;
+    static final int OBJECT_HEADER = 20293;
 
     private SafeParcelReader() {
     }

@@ -16,7 +16,7 @@ public final class ServiceResponse extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int object = SafeParcelWriter.beginHeader(parcel, 20293);
+        int object = SafeParcelWriter.beginHeader(parcel, SafeParcelReader.OBJECT_HEADER);
         if (bundle != null) {
             int field = SafeParcelWriter.beginHeader(parcel, 1);
             parcel.writeBundle(bundle);
