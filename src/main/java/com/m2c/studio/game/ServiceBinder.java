@@ -48,12 +48,12 @@ public final class ServiceBinder {
     }
 
     /**
-     * Refuses to bind, returning false, when the target package has flag bit 2097152 set; an
-     * intent with no explicit component always goes through.
+     * Refuses to bind, returning false, when the target package is stopped; an intent with no
+     * explicit component always goes through.
      */
     public static boolean bindService(Context context, Intent intent, ServiceConnection serviceConnection, int flags) {
         ComponentName component = intent.getComponent();
-        if (component == null ? false : PackageUtils.isSystemApp(context, component.getPackageName())) {
+        if (component == null ? false : PackageUtils.isPackageStopped(context, component.getPackageName())) {
             return false;
         }
         return context.bindService(intent, serviceConnection, flags);
