@@ -1,5 +1,5 @@
-// Thin wrapper over the real PackageManager. getPackageInfo hands back the ApplicationInfo, whose
-// flags and metaData its callers read.
+// Thin wrapper over the real PackageManager. getApplicationInfo hands back the ApplicationInfo,
+// whose flags and metaData its callers read.
 package com.m2c.studio.game;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ public final class PackageManagerProxy {
         this.context = context;
     }
 
-    public ApplicationInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public ApplicationInfo getApplicationInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getApplicationInfo(packageName, flags);
     }
 }

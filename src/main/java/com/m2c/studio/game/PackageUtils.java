@@ -12,7 +12,7 @@ public final class PackageUtils {
         "com.google.android.gms".equals(packageName);
         try {
             PackageManagerProxy packageManager = PackageManagerHelper.getPackageManager(context);
-            if ((packageManager.getPackageInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
+            if ((packageManager.getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                 return true;
             }
         } catch (PackageManager.NameNotFoundException e) {
