@@ -3,10 +3,10 @@ package com.m2c.studio.game;
 import android.util.Base64;
 
 /**
- * A null input gives null; flag 0 is Base64.DEFAULT, which adds line breaks.
+ * A null input gives null; Base64.DEFAULT adds line breaks.
  */
 public final class Base64Util {
     public static String encodeBase64(byte[] bytes) {
-        return bytes == null ? null : Base64.encodeToString(bytes, 0);
+        return bytes == null ? null : Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 }

@@ -36,8 +36,7 @@ public final class MetadataValueReader {
                 String packageName = context.getPackageName();
                 PackageManagerProxy packageManager = PackageManagerHelper.getPackageManager(context);
                 try {
-                    // Flag 128 asks for the metadata Bundle.
-                    Bundle metaData = packageManager.getApplicationInfo(packageName, 128).metaData;
+                    Bundle metaData = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData;
                     if (metaData != null) {
                         // A missing key leaves appId null and version 0.
                         appId = metaData.getString("com.google.app.id");

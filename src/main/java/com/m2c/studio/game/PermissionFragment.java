@@ -2,6 +2,7 @@ package com.m2c.studio.game;
 
 import android.annotation.TargetApi;
 import android.app.Fragment;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import java.util.HashMap;
@@ -52,8 +53,7 @@ public final class PermissionFragment
             // Removed before emitting, so a later request for the same permission asks the system
             // again.
             pendingRequests.remove(permissions[i]);
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            boolean granted = grantResults[i] == 0;
+            boolean granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
             subject.onNext(new Permission(permissions[i], granted, shouldShowRequestPermissionRationale[i]));
             subject.onComplete();
         }

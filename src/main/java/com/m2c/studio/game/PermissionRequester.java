@@ -2,6 +2,7 @@ package com.m2c.studio.game;
 
 import android.app.Activity;
 import android.app.FragmentManager;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -187,8 +188,7 @@ public final class PermissionRequester
         if (!isRuntimePermissionRequired()) {
             return true;
         }
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return this.fragment.getActivity().checkSelfPermission(permission) == 0;
+        return this.fragment.getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private static boolean isRuntimePermissionRequired()
