@@ -2,6 +2,7 @@ package com.m2c.studio.game;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 
 public final class DeviceFeatures {
     /**
@@ -11,7 +12,7 @@ public final class DeviceFeatures {
     private static Boolean cnFeature;
     private static Boolean watchFeature;
 
-    @TargetApi(20)
+    @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
     public static boolean isWatch(Context context) {
         boolean watch = false;
         // The first result is cached for the whole process; races just repeat the same lookup.
@@ -24,7 +25,7 @@ public final class DeviceFeatures {
         return watchFeature.booleanValue();
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     public static boolean isWatchRestricted(Context context) {
         boolean restricted = false;
         if (!isWatch(context)) {
@@ -38,7 +39,7 @@ public final class DeviceFeatures {
         return restricted;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean hasCnFeature(Context context) {
         boolean hasFeature = true;
         if (cnFeature == null) {

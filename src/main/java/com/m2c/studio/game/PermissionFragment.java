@@ -3,6 +3,7 @@ package com.m2c.studio.game;
 import android.annotation.TargetApi;
 import android.app.Fragment;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import java.util.HashMap;
@@ -30,7 +31,7 @@ public final class PermissionFragment
         setRetainInstance(true);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

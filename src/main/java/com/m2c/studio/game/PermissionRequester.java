@@ -193,7 +193,7 @@ public final class PermissionRequester
 
     private static boolean isRuntimePermissionRequired()
     {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
     
     /**
