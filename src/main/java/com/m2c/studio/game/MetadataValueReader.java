@@ -11,7 +11,7 @@ import javax.annotation.concurrent.GuardedBy;
  * Reads the app id and the version from manifest metadata once per process and caches them.
  */
 public final class MetadataValueReader {
-    @GuardedBy("sLock")
+    @GuardedBy("lock")
     private static boolean initialized;
     private static int version;
     private static String appId;
