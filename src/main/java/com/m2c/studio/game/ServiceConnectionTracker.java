@@ -1,7 +1,6 @@
 package com.m2c.studio.game;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Message;
@@ -32,12 +31,8 @@ final class ServiceConnectionTracker implements ServiceConnection {
 
     public final void bind() {
         this.state = 3;
-        ServiceBinder serviceBinder = this.owner.serviceBinder;
-        Context context = this.owner.context;
-        ClientKey.ClientIdentity identity = this.key;
-        Context context2 = this.owner.context;
         // Only the return value of this call decides whether the bind is considered successful.
-        this.bound = ServiceBinder.bindService(context, identity.getIntent(), this, this.key.bindFlags);
+        this.bound = ServiceBinder.bindService(this.owner.context, this.key.getIntent(), this, this.key.bindFlags);
         if (this.bound) {
             // Message 1 for this key is delayed by delayMs and is removed on connect or
             // disconnect, so it fires only if neither arrives in time.
@@ -49,18 +44,13 @@ final class ServiceConnectionTracker implements ServiceConnection {
         // IllegalArgumentException from an unregistered connection is ignored.
         this.state = 2;
         try {
-            ServiceBinder serviceBinder2 = this.owner.serviceBinder;
             ServiceBinder.unbindService(this.owner.context, this);
         } catch (IllegalArgumentException e) {
         }
     }
 
     public final void addConnection(ServiceConnection serviceConnection) {
-        ServiceBinder serviceBinder = this.owner.serviceBinder;
-        Context context = this.owner.context;
-        ClientKey.ClientIdentity identity = this.key;
-        Context context2 = this.owner.context;
-        identity.getIntent();
+        this.key.getIntent();
         // Adding the same connection twice keeps one entry because the set holds it once.
         this.connections.add(serviceConnection);
     }
