@@ -25,8 +25,8 @@ public final class CertDataProxy extends zza implements ICertData {
     public final int getVersion() throws RemoteException {
         Parcel reply = zza(2, zza());
         // Reads the reply before recycling it, since reading afterward is invalid.
-        int readInt = reply.readInt();
+        int version = reply.readInt();
         reply.recycle();
-        return readInt;
+        return version;
     }
 }

@@ -18,30 +18,30 @@ public final class GmsCallbacksProxy extends zza implements GmsCallbacks {
     }
 
     @Override
-    public final void postInitComplete(int i, Bundle bundle) throws RemoteException {
+    public final void postInitComplete(int statusCode, Bundle bundle) throws RemoteException {
         Parcel data = zza();
-        data.writeInt(i);
+        data.writeInt(statusCode);
         zzc.zza(data, bundle);
         // postInitComplete uses code 2 even though it is declared first.
         zzb(2, data);
     }
 
     @Override
-    public final void postInitCompleteWithBinder(int i, IBinder iBinder, Bundle bundle) throws RemoteException {
+    public final void postInitCompleteWithBinder(int statusCode, IBinder binder, Bundle bundle) throws RemoteException {
         Parcel data = zza();
-        data.writeInt(i);
-        data.writeStrongBinder(iBinder);
+        data.writeInt(statusCode);
+        data.writeStrongBinder(binder);
         zzc.zza(data, bundle);
         // Code 1 carries both a binder and a Bundle.
         zzb(1, data);
     }
 
     @Override
-    public final void postInitCompleteWithResponse(int i, IBinder iBinder, ServiceResponse serviceResponse) throws RemoteException {
+    public final void postInitCompleteWithResponse(int statusCode, IBinder binder, ServiceResponse response) throws RemoteException {
         Parcel data = zza();
-        data.writeInt(i);
-        data.writeStrongBinder(iBinder);
-        zzc.zza(data, serviceResponse);
+        data.writeInt(statusCode);
+        data.writeStrongBinder(binder);
+        zzc.zza(data, response);
         // Code 3 sends a ServiceResponse in place of the Bundle.
         zzb(3, data);
     }
