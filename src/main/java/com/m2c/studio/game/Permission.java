@@ -40,9 +40,9 @@ public final class Permission
         Observable nameSource = Observable.fromIterable(permissions);
         Function nameMapper = new Function()
         {
-            public final Object apply(Object param1Object)
+            public final Object apply(Object permission)
             {
-                return ((Permission)param1Object).name;
+                return ((Permission)permission).name;
             }
         };
         ObjectHelper.requireNonNull(nameMapper, "mapper is null");
@@ -50,17 +50,17 @@ public final class Permission
         StringBuilder initialValue = new StringBuilder();
         BiConsumer joiner = new BiConsumer()
         {
-            public final void accept(Object param1Object1, Object param1Object2)
+            public final void accept(Object builderObject, Object nameObject)
             {
-                StringBuilder localObject = (StringBuilder)param1Object1;
-                String str = (String)param1Object2;
+                StringBuilder builder = (StringBuilder)builderObject;
+                String permissionName = (String)nameObject;
                 // The first name goes in bare, so there is no leading separator, e.g. "A, B".
-                if (localObject.length() == 0)
+                if (builder.length() == 0)
                 {
-                    localObject.append(str);
+                    builder.append(permissionName);
                     return;
                 }
-                localObject.append(", ").append(str);
+                builder.append(", ").append(permissionName);
             }
         };
         ObjectHelper.requireNonNull(initialValue, "initialValue is null");
@@ -72,9 +72,9 @@ public final class Permission
         Observable grantedSource = Observable.fromIterable(permissions);
         Predicate grantedCondition = new Predicate()
         {
-            public final boolean test(Object param1Object)
+            public final boolean test(Object permission)
             {
-                return ((Permission)param1Object).granted;
+                return ((Permission)permission).granted;
             }
         };
         ObjectHelper.requireNonNull(grantedCondition, "predicate is null");
@@ -83,9 +83,9 @@ public final class Permission
         Observable rationaleSource = Observable.fromIterable(permissions);
         Predicate rationaleCondition = new Predicate()
         {
-            public final boolean test(Object param1Object)
+            public final boolean test(Object permission)
             {
-                return ((Permission)param1Object).shouldShowRationale;
+                return ((Permission)permission).shouldShowRationale;
             }
         };
         ObjectHelper.requireNonNull(rationaleCondition, "predicate is null");
