@@ -99,22 +99,21 @@ public final class PermissionRequester
                          List checkPermissions = new ArrayList();
                          for (String permission : permissions)
                          {
-                             Permission permission1;
+                             Permission result;
                              // Below API 23 every permission counts as granted and nothing is
                              // requested.
                              if (isGranted(permission))
                              {
-                                 permission1 = new Permission(permission, true, false);
+                                 result = new Permission(permission, true, false);
                              }
                              else
                              {
                                  boolean isRevokedByPolicy = false;
                                  if (isRuntimePermissionRequired())
                                  {
-                                	 PermissionFragment rxPermissionsFragment = fragment;
                                      // A permission revoked by policy is reported as denied with
                                      // no rationale and is never requested.
-                                     isRevokedByPolicy = rxPermissionsFragment.getActivity().getPackageManager().isPermissionRevokedByPolicy(permission, rxPermissionsFragment.getActivity().getPackageName());
+                                     isRevokedByPolicy = fragment.getActivity().getPackageManager().isPermissionRevokedByPolicy(permission, fragment.getActivity().getPackageName());
                                  }
                                  if (!isRevokedByPolicy)
                                  {
@@ -130,9 +129,9 @@ public final class PermissionRequester
                                      sources.add(subject);
                                      continue;
                                  }
-                                 permission1 = new Permission(permission, false, false);
+                                 result = new Permission(permission, false, false);
                              }
-                             sources.add(Observable.just(permission1));
+                             sources.add(Observable.just(result));
                          }
                          if (!checkPermissions.isEmpty())
                          {
@@ -200,14 +199,14 @@ public final class PermissionRequester
      * Emits TRIGGER only if every name is pending. A single name without a pending request gives
      * an empty stream.
      */
-    final Observable<?> pending(String... localObject)
+    final Observable<?> pending(String... permissions)
     {
         int i = 0;
-        int j = localObject.length;
+        int j = permissions.length;
         while (i < j)
         {
-            String str = localObject[i];
-            if (!this.fragment.pendingRequests.containsKey(str)) {
+            String permission = permissions[i];
+            if (!this.fragment.pendingRequests.containsKey(permission)) {
                 return RxJavaPlugins.onAssembly(ObservableEmpty.INSTANCE);
             }
             i++;
