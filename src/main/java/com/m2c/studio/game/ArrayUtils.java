@@ -34,19 +34,19 @@ public final class ArrayUtils {
             return null;
         }
         // The result takes the element type of the values array, not of the input.
-        Object[] objArr = (Object[]) Array.newInstance(values.getClass().getComponentType(), array.length);
+        Object[] kept = (Object[]) Array.newInstance(values.getClass().getComponentType(), array.length);
         int count = 0;
-        for (Object obj : array) {
-            if (!Objects.equals(values[0], obj)) {
-                objArr[count] = obj;
+        for (Object element : array) {
+            if (!Objects.equals(values[0], element)) {
+                kept[count] = element;
                 count++;
             }
         }
-        if (objArr == null) {
+        if (kept == null) {
             values = null;
         } else {
             // Trims to count only when something was removed; e.g. [a,b,a] removing a gives [b].
-            values = count != objArr.length ? (T[]) Arrays.copyOf(objArr, count) : (T[]) objArr;
+            values = count != kept.length ? (T[]) Arrays.copyOf(kept, count) : (T[]) kept;
         }
         return values;
     }
