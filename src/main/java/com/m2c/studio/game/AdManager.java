@@ -2,8 +2,10 @@ package com.m2c.studio.game;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -68,7 +70,7 @@ public final class AdManager {
     AdView adView = new AdView(context);
     adView.setAdSize(adSize);
     adView.setAdUnitId(adUnitId);
-    adView.setAdListener(new AdManager$1(callback, adUnitId, adIdA, adIdB, adIdC, context, container, adSize, adView));
+    adView.setAdListener(new BannerAdListener(callback, adUnitId, adIdA, adIdB, adIdC, context, container, adSize, adView));
     adView.loadAd(new AdRequest.Builder().build());
   }
 
@@ -119,11 +121,162 @@ public final class AdManager {
       final InterstitialCallback callback) {
     InterstitialAd interstitialAd = new InterstitialAd(context);
     interstitialAd.setAdUnitId(interId);
-    interstitialAd.setAdListener(new AdManager$2(callback, interId, showNext, adIdA, adIdB, adIdC, context));
+    interstitialAd.setAdListener(new InterstitialAdListener(callback, interId, showNext, adIdA, adIdB, adIdC, context));
     interstitialAd.loadAd(new AdRequest.Builder().build());
     // The holder gets the ad at once and checks isLoaded() before showing it.
     if (callback != null) {
       callback.onLoaded(interstitialAd);
+    }
+  }
+
+  /**
+   * 横幅广告监听：加载失败时换下一个广告 ID 重试，加载成功后放入容器显示。
+   */
+  static final class BannerAdListener extends AdListener {
+    final ViewGroup val$container;
+    final String val$adIdA;
+    final String val$adIdB;
+    final String val$adIdC;
+    final AdSize val$adSize;
+    final AdView val$adView;
+    final BannerCallback val$callback;
+    final Context val$context;
+    final String val$adId;
+
+    BannerAdListener(BannerCallback callback, String adId, String adIdA, String adIdB, String adIdC, Context context, ViewGroup container, AdSize adSize, AdView adView) {
+      this.val$callback = callback;
+      this.val$adId = adId;
+      this.val$adIdA = adIdA;
+      this.val$adIdB = adIdB;
+      this.val$adIdC = adIdC;
+      this.val$context = context;
+      this.val$container = container;
+      this.val$adSize = adSize;
+      this.val$adView = adView;
+    }
+
+    @Override
+    public final void onAdClosed() {
+      super.onAdClosed();
+    }
+
+    @Override
+    public final void onAdFailedToLoad(int i) {
+      super.onAdFailedToLoad(i);
+      // Passes the failed id so the next non-empty slot after it is chosen.
+      String newAdId = AdManager.nextAdId(this.val$adId, this.val$adIdA, this.val$adIdB, this.val$adIdC);
+      new StringBuilder("initBannerAd fail, id = ").append(this.val$adId);
+      // An empty id ends retries, so a fully failed chain loads no more.
+      if (newAdId.isEmpty()) {
+        return;
+      }
+      AdManager.loadBannerAd(this.val$context, this.val$container, newAdId, this.val$adIdA, this.val$adIdB, this.val$adIdC, this.val$adSize, this.val$callback);
+    }
+
+    @Override
+    public final void onAdLeftApplication() {
+      super.onAdLeftApplication();
+    }
+
+    @Override
+    public final void onAdOpened() {
+      super.onAdOpened();
+    }
+
+    @Override
+    public final void onAdClicked() {
+      super.onAdClicked();
+    }
+
+    @Override
+    public final void onAdImpression() {
+      super.onAdImpression();
+    }
+
+    @Override
+    public final void onAdLoaded() {
+      super.onAdLoaded();
+      new StringBuilder("initBannerAd ok, id = ").append(this.val$adId);
+      // Replaces any earlier view, so only one banner shows in the container.
+      if (this.val$container != null) {
+        this.val$container.removeAllViews();
+        this.val$container.addView(this.val$adView);
+        this.val$container.setVisibility(View.VISIBLE);
+      }
+    }
+  }
+
+  static final class InterstitialAdListener extends AdListener {
+    final Context val$context;
+    final InterstitialCallback val$callback;
+    final String val$interId;
+    final String val$adIdA;
+    final String val$adIdB;
+    final String val$adIdC;
+    final boolean val$showNext;
+
+    InterstitialAdListener(InterstitialCallback callback, String interId, boolean showNext, String adIdA, String adIdB, String adIdC, Context context) {
+      this.val$callback = callback;
+      this.val$interId = interId;
+      this.val$showNext = showNext;
+      this.val$adIdA = adIdA;
+      this.val$adIdB = adIdB;
+      this.val$adIdC = adIdC;
+      this.val$context = context;
+    }
+
+    @Override
+    public final void onAdClosed() {
+      super.onAdClosed();
+      new StringBuilder("loadInterstitalAd onAdClosed, id = ").append(this.val$interId);
+      if (this.val$showNext) {
+        // After closing it starts again from the highest-priority id, not from the one that
+        // last loaded.
+        String nextAdId = AdManager.pickAdId(this.val$adIdA, this.val$adIdB, this.val$adIdC);
+        AdManager.loadInterstitialAd(this.val$context, nextAdId, this.val$adIdA, this.val$adIdB, this.val$adIdC, this.val$showNext, this.val$callback);
+      }
+      // The callback is optional; onClosed runs after the next load begins.
+      if (null != this.val$callback) {
+        this.val$callback.onClosed();
+      }
+    }
+
+    @Override
+    public final void onAdFailedToLoad(int i) {
+      super.onAdFailedToLoad(i);
+      String newAdId = AdManager.nextAdId(this.val$interId, this.val$adIdA, this.val$adIdB, this.val$adIdC);
+      new StringBuilder("creatInterstitialAd fail, id = ").append(this.val$interId);
+      // No further ID means the interstitial chain stops without telling the callback.
+      if (newAdId.isEmpty()) {
+        return;
+      }
+      AdManager.loadInterstitialAd(this.val$context, newAdId, this.val$adIdA, this.val$adIdB, this.val$adIdC, this.val$showNext, this.val$callback);
+    }
+
+    @Override
+    public final void onAdLeftApplication() {
+      super.onAdLeftApplication();
+    }
+
+    @Override
+    public final void onAdOpened() {
+      super.onAdOpened();
+    }
+
+    @Override
+    public final void onAdClicked() {
+      super.onAdClicked();
+    }
+
+    @Override
+    public final void onAdImpression() {
+      super.onAdImpression();
+    }
+
+    @Override
+    public final void onAdLoaded() {
+      super.onAdLoaded();
+      new StringBuilder("creatInterstitialAd onAdLoaded, id = ").append(this.val$interId);
     }
   }
 }

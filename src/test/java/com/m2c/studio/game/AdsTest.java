@@ -75,7 +75,7 @@ public class AdsTest {
         idle();
         assertEquals("unit-b", ((AdView) container.getChildAt(0)).getAdUnitId());
 
-        new AdManager$1(null, "unit-b", "", "unit-b", "unit-c", activity, container, AdSize.SMART_BANNER,
+        new AdManager.BannerAdListener(null, "unit-b", "", "unit-b", "unit-c", activity, container, AdSize.SMART_BANNER,
                 (AdView) container.getChildAt(0)).onAdFailedToLoad(3);
         idle();
         assertEquals(1, container.getChildCount());
