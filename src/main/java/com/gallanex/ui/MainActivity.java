@@ -11,7 +11,6 @@ import com.m2c.studio.game.AdController;
 import com.m2c.studio.game.AdManager;
 import com.m2c.studio.game.BaseActivity;
 import com.m2c.studio.game.InterstitialManager;
-import com.m2c.studio.game.InterstitialManager$1;
 
 /**
  * Home screen: opens the roles and the saved recordings, shows the privacy icon and the install
@@ -29,7 +28,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         FloatPopup.show(this);
         floatPopup = FloatPopup.getInstance(this);
         AdManager.showInterstitial(this, AdConfig.interstitialIds, true,
-                new InterstitialManager$1(InterstitialManager.getInstance()));
+                new InterstitialManager.ExitInterstitialCallback(InterstitialManager.getInstance()));
         AdController.showInstallPrompt(this);
     }
 

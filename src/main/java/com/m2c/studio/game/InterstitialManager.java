@@ -133,4 +133,31 @@ public final class InterstitialManager
                 localException.printStackTrace();
             }
     }
+
+    public static final class ExitInterstitialCallback
+        extends InterstitialCallback
+    {
+        final InterstitialManager manager;
+
+        public ExitInterstitialCallback(InterstitialManager paramManager)
+        {
+            this.manager = paramManager;
+        }
+
+        @Override
+        public final void onClosed()
+        {
+            super.onClosed();
+            // The manager is asked again once the ad closes. Unless another ad is loaded by then, this
+            // opens the exit dialog.
+            this.manager.showAdOrExitDialog();
+        }
+
+        @Override
+        public final void onLoaded(InterstitialAd paramInterstitialAd)
+        {
+            // Kept so showAdOrExitDialog can show it.
+            this.manager.interstitialAd = paramInterstitialAd;
+        }
+    }
 }
