@@ -1,5 +1,12 @@
 package com.m2c.studio.game;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
 public final class RatePrompt
 {
     
@@ -9,5 +16,67 @@ public final class RatePrompt
     public interface RatingCallback
     {
         void onConfirm();
+    }
+
+    public static final class LaterClickListener
+        implements View.OnClickListener
+    {
+        final Activity activity;
+        final RatePrompt.RatingCallback callback;
+        final PopupDialog dialog;
+
+        public LaterClickListener(Activity paramActivity, RatePrompt.RatingCallback paramRatingCallback, PopupDialog paramPopupDialog)
+        {
+            this.activity = paramActivity;
+            this.callback = paramRatingCallback;
+            this.dialog = paramPopupDialog;
+        }
+
+        public final void onClick(View paramView)
+        {
+            // Stored before the callback runs, so the flag persists even if the callback throws.
+            PrefsUtil.markShown(this.activity, "vote_donshow");
+            // The callback is optional. With null, the button only marks the flag and dismisses.
+            if (this.callback != null) {
+                this.callback.onConfirm();
+            }
+            this.dialog.dismiss();
+        }
+    }
+
+    public static final class RateClickListener
+        implements View.OnClickListener
+    {
+        final Activity activity;
+        final RatePrompt.RatingCallback callback;
+        final PopupDialog dialog;
+
+        public RateClickListener(Activity paramActivity, RatePrompt.RatingCallback paramRatingCallback, PopupDialog paramPopupDialog)
+        {
+            this.activity = paramActivity;
+            this.callback = paramRatingCallback;
+            this.dialog = paramPopupDialog;
+        }
+
+        /**
+         * Opens this app's own store listing. The confirm callback is not called on this path.
+         */
+        public final void onClick(View paramView)
+        {
+            PrefsUtil.markShown(this.activity, "vote_donshow");
+            Context context = this.activity;
+            try
+            {
+                PrefsUtil.markShown(context, "vote_donshow");
+                // The target package is this app's own, so the store page shown is its own listing.
+                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName())));
+            }
+            catch (ActivityNotFoundException | NullPointerException e)
+            {
+                // no store app to open; the prompt is closed anyway
+            }
+            // Reached on both success and failure, so the dialog always closes.
+            this.dialog.dismiss();
+        }
     }
 }

@@ -244,10 +244,10 @@ public final class SaveNameDialog extends Dialog {
 																PopupDialog rateDialog = new PopupDialog.Builder(hostActivity)
 																		.configure().setView(rateView).show();
 																((TextView) rateView.findViewById(R.id.tvNo))
-																		.setOnClickListener(new RatePrompt$1(hostActivity,
+																		.setOnClickListener(new RatePrompt.LaterClickListener(hostActivity,
 																				onRateInteractionCallback, rateDialog));
 																((TextView) rateView.findViewById(R.id.tvYes))
-																		.setOnClickListener(new RatePrompt$2(hostActivity,
+																		.setOnClickListener(new RatePrompt.RateClickListener(hostActivity,
 																				onRateInteractionCallback, rateDialog));
 																rateDialog.getWindow().setBackgroundDrawableResource(
 																		android.R.color.transparent);
