@@ -133,26 +133,26 @@ public final class AdManager {
    * 横幅广告监听：加载失败时换下一个广告 ID 重试，加载成功后放入容器显示。
    */
   static final class BannerAdListener extends AdListener {
-    final ViewGroup val$container;
-    final String val$adIdA;
-    final String val$adIdB;
-    final String val$adIdC;
-    final AdSize val$adSize;
-    final AdView val$adView;
-    final BannerCallback val$callback;
-    final Context val$context;
-    final String val$adId;
+    final ViewGroup container;
+    final String adIdA;
+    final String adIdB;
+    final String adIdC;
+    final AdSize adSize;
+    final AdView adView;
+    final BannerCallback callback;
+    final Context context;
+    final String adId;
 
     BannerAdListener(BannerCallback callback, String adId, String adIdA, String adIdB, String adIdC, Context context, ViewGroup container, AdSize adSize, AdView adView) {
-      this.val$callback = callback;
-      this.val$adId = adId;
-      this.val$adIdA = adIdA;
-      this.val$adIdB = adIdB;
-      this.val$adIdC = adIdC;
-      this.val$context = context;
-      this.val$container = container;
-      this.val$adSize = adSize;
-      this.val$adView = adView;
+      this.callback = callback;
+      this.adId = adId;
+      this.adIdA = adIdA;
+      this.adIdB = adIdB;
+      this.adIdC = adIdC;
+      this.context = context;
+      this.container = container;
+      this.adSize = adSize;
+      this.adView = adView;
     }
 
     @Override
@@ -161,16 +161,16 @@ public final class AdManager {
     }
 
     @Override
-    public final void onAdFailedToLoad(int i) {
-      super.onAdFailedToLoad(i);
+    public final void onAdFailedToLoad(int errorCode) {
+      super.onAdFailedToLoad(errorCode);
       // Passes the failed id so the next non-empty slot after it is chosen.
-      String newAdId = AdManager.nextAdId(this.val$adId, this.val$adIdA, this.val$adIdB, this.val$adIdC);
-      new StringBuilder("initBannerAd fail, id = ").append(this.val$adId);
+      String newAdId = AdManager.nextAdId(this.adId, this.adIdA, this.adIdB, this.adIdC);
+      new StringBuilder("initBannerAd fail, id = ").append(this.adId);
       // An empty id ends retries, so a fully failed chain loads no more.
       if (newAdId.isEmpty()) {
         return;
       }
-      AdManager.loadBannerAd(this.val$context, this.val$container, newAdId, this.val$adIdA, this.val$adIdB, this.val$adIdC, this.val$adSize, this.val$callback);
+      AdManager.loadBannerAd(this.context, this.container, newAdId, this.adIdA, this.adIdB, this.adIdC, this.adSize, this.callback);
     }
 
     @Override
@@ -196,61 +196,61 @@ public final class AdManager {
     @Override
     public final void onAdLoaded() {
       super.onAdLoaded();
-      new StringBuilder("initBannerAd ok, id = ").append(this.val$adId);
+      new StringBuilder("initBannerAd ok, id = ").append(this.adId);
       // Replaces any earlier view, so only one banner shows in the container.
-      if (this.val$container != null) {
-        this.val$container.removeAllViews();
-        this.val$container.addView(this.val$adView);
-        this.val$container.setVisibility(View.VISIBLE);
+      if (this.container != null) {
+        this.container.removeAllViews();
+        this.container.addView(this.adView);
+        this.container.setVisibility(View.VISIBLE);
       }
     }
   }
 
   static final class InterstitialAdListener extends AdListener {
-    final Context val$context;
-    final InterstitialCallback val$callback;
-    final String val$interId;
-    final String val$adIdA;
-    final String val$adIdB;
-    final String val$adIdC;
-    final boolean val$showNext;
+    final Context context;
+    final InterstitialCallback callback;
+    final String interId;
+    final String adIdA;
+    final String adIdB;
+    final String adIdC;
+    final boolean showNext;
 
     InterstitialAdListener(InterstitialCallback callback, String interId, boolean showNext, String adIdA, String adIdB, String adIdC, Context context) {
-      this.val$callback = callback;
-      this.val$interId = interId;
-      this.val$showNext = showNext;
-      this.val$adIdA = adIdA;
-      this.val$adIdB = adIdB;
-      this.val$adIdC = adIdC;
-      this.val$context = context;
+      this.callback = callback;
+      this.interId = interId;
+      this.showNext = showNext;
+      this.adIdA = adIdA;
+      this.adIdB = adIdB;
+      this.adIdC = adIdC;
+      this.context = context;
     }
 
     @Override
     public final void onAdClosed() {
       super.onAdClosed();
-      new StringBuilder("loadInterstitalAd onAdClosed, id = ").append(this.val$interId);
-      if (this.val$showNext) {
+      new StringBuilder("loadInterstitalAd onAdClosed, id = ").append(this.interId);
+      if (this.showNext) {
         // After closing it starts again from the highest-priority id, not from the one that
         // last loaded.
-        String nextAdId = AdManager.pickAdId(this.val$adIdA, this.val$adIdB, this.val$adIdC);
-        AdManager.loadInterstitialAd(this.val$context, nextAdId, this.val$adIdA, this.val$adIdB, this.val$adIdC, this.val$showNext, this.val$callback);
+        String nextAdId = AdManager.pickAdId(this.adIdA, this.adIdB, this.adIdC);
+        AdManager.loadInterstitialAd(this.context, nextAdId, this.adIdA, this.adIdB, this.adIdC, this.showNext, this.callback);
       }
       // The callback is optional; onClosed runs after the next load begins.
-      if (null != this.val$callback) {
-        this.val$callback.onClosed();
+      if (null != this.callback) {
+        this.callback.onClosed();
       }
     }
 
     @Override
-    public final void onAdFailedToLoad(int i) {
-      super.onAdFailedToLoad(i);
-      String newAdId = AdManager.nextAdId(this.val$interId, this.val$adIdA, this.val$adIdB, this.val$adIdC);
-      new StringBuilder("creatInterstitialAd fail, id = ").append(this.val$interId);
+    public final void onAdFailedToLoad(int errorCode) {
+      super.onAdFailedToLoad(errorCode);
+      String newAdId = AdManager.nextAdId(this.interId, this.adIdA, this.adIdB, this.adIdC);
+      new StringBuilder("creatInterstitialAd fail, id = ").append(this.interId);
       // No further ID means the interstitial chain stops without telling the callback.
       if (newAdId.isEmpty()) {
         return;
       }
-      AdManager.loadInterstitialAd(this.val$context, newAdId, this.val$adIdA, this.val$adIdB, this.val$adIdC, this.val$showNext, this.val$callback);
+      AdManager.loadInterstitialAd(this.context, newAdId, this.adIdA, this.adIdB, this.adIdC, this.showNext, this.callback);
     }
 
     @Override
@@ -276,7 +276,7 @@ public final class AdManager {
     @Override
     public final void onAdLoaded() {
       super.onAdLoaded();
-      new StringBuilder("creatInterstitialAd onAdLoaded, id = ").append(this.val$interId);
+      new StringBuilder("creatInterstitialAd onAdLoaded, id = ").append(this.interId);
     }
   }
 }
