@@ -25,7 +25,7 @@ public final class AdController
     public static String appIdPartTwo = "00000";
     static Handler handler = new Handler()
     {
-        public final void handleMessage(Message paramAnonymousMessage)
+        public final void handleMessage(Message msg)
         {
         }
     };
@@ -37,22 +37,22 @@ public final class AdController
         appId = adPrefix + appIdPartThree + appIdPartOne + appIdPartTwo;
     }
     
-    public static ArrayList<PromoteResult> getIconApps(Activity paramActivity)
+    public static ArrayList<PromoteResult> getIconApps(Activity activity)
     {
-        return PromoteManager.getExitPromotes(paramActivity);
+        return PromoteManager.getExitPromotes(activity);
     }
     
-    public static void init(BaseApplication paramApp, AdIds paramAd, String paramString)
+    public static void init(BaseApplication app, AdIds adIds, String appIdSuffix)
     {
     	 BaseApplication.setTag("smartdroid");
     	 // The id passed on is appId, then "~", then the given suffix.
-    	 MobileAds.initialize(paramApp.getApplicationContext(), AdController.appId + "~" + paramString);
+    	 MobileAds.initialize(app.getApplicationContext(), AdController.appId + "~" + appIdSuffix);
          // The loaded ad is kept in interstitial for later use by showInstallPrompt.
-         AdManager.showInterstitial(paramApp, paramAd, true, new InterstitialCallback()
+         AdManager.showInterstitial(app, adIds, true, new InterstitialCallback()
          {
-             public final void onLoaded(InterstitialAd paramAnonymousInterstitialAd)
+             public final void onLoaded(InterstitialAd interstitialAd)
              {
-                 interstitial = paramAnonymousInterstitialAd;
+                 interstitial = interstitialAd;
              }
          });
     }
@@ -60,9 +60,9 @@ public final class AdController
     /**
      * Shows a dialog promoting one app. Nothing is shown when showPromote returns no result.
      */
-    public static void showInstallPrompt(final Activity paramActivity)
+    public static void showInstallPrompt(final Activity activity)
     {
-        AdCallback localAdCallback = new AdCallback()
+        AdCallback adCallback = new AdCallback()
         {
             // Returns whether an interstitial was shown. Returns false while none is loaded.
             public final boolean requestAd()
@@ -75,74 +75,74 @@ public final class AdController
                 return false;
             }
         };
-        final PromoteResult localPromoteResult = PromoteManager.showPromote(paramActivity, localAdCallback, "smart_default_icon");
-        if (localPromoteResult == null) {
+        final PromoteResult promote = PromoteManager.showPromote(activity, adCallback, "smart_default_icon");
+        if (promote == null) {
             return;
         }
-        final View localView = LayoutInflater.from(paramActivity).inflate(R.layout.en, null);
-        final PopupDialog localPopupDialog = new PopupDialog.Builder(paramActivity).setView(localView).noTitle().setOnCancelListener(new DialogInterface.OnCancelListener()
+        final View promptView = LayoutInflater.from(activity).inflate(R.layout.en, null);
+        final PopupDialog dialog = new PopupDialog.Builder(activity).setView(promptView).noTitle().setOnCancelListener(new DialogInterface.OnCancelListener()
         {
             public final void onCancel(DialogInterface dialog)
             {
                 // A back press and the close icon both log new_cancel, so both ways out are
                 // counted the same.
-                AdEventLogger.logEvent(paramActivity, "new_in", "new_cancel", localPromoteResult.pkg);
+                AdEventLogger.logEvent(activity, "new_in", "new_cancel", promote.pkg);
             }
         }).create();
         // Icon, title, message and install button share this listener, so each logs new_open and
         // launches the same package.
-        View.OnClickListener localOnClickListener = new View.OnClickListener()
+        View.OnClickListener openListener = new View.OnClickListener()
         {
-            public final void onClick(View paramAnonymousView)
+            public final void onClick(View v)
             {
-                localPopupDialog.dismiss();
-                AdEventLogger.logEvent(paramActivity, "new_in", "new_open", localPromoteResult.pkg);
-                AppLauncher.launch(paramActivity, localPromoteResult.pkg);
+                dialog.dismiss();
+                AdEventLogger.logEvent(activity, "new_in", "new_open", promote.pkg);
+                AppLauncher.launch(activity, promote.pkg);
             }
         };
-        ImageView localImageView1 = (ImageView)localView.findViewById(R.id.iv_pkg);
-        localImageView1.setImageBitmap(localPromoteResult.bitmap);
-        localImageView1.setOnClickListener(localOnClickListener);
-        TextView localTextView1 = (TextView)localView.findViewById(R.id.tv_title);
-        localTextView1.setText(localPromoteResult.title);
-        localTextView1.setOnClickListener(localOnClickListener);
-        TextView localTextView2 = (TextView)localView.findViewById(R.id.tv_msg);
-        localTextView2.setText(localPromoteResult.des);
-        localTextView2.setOnClickListener(localOnClickListener);
-        TextView localTextView3 = (TextView)localView.findViewById(R.id.tv_install);
-        localTextView3.setOnTouchListener(new PressScaleListener());
-        localTextView3.setOnClickListener(localOnClickListener);
-        final ImageView localImageView2 = (ImageView)localView.findViewById(R.id.iv_close);
-        localImageView2.setOnClickListener(new View.OnClickListener()
+        ImageView icon = (ImageView)promptView.findViewById(R.id.iv_pkg);
+        icon.setImageBitmap(promote.bitmap);
+        icon.setOnClickListener(openListener);
+        TextView title = (TextView)promptView.findViewById(R.id.tv_title);
+        title.setText(promote.title);
+        title.setOnClickListener(openListener);
+        TextView message = (TextView)promptView.findViewById(R.id.tv_msg);
+        message.setText(promote.des);
+        message.setOnClickListener(openListener);
+        TextView install = (TextView)promptView.findViewById(R.id.tv_install);
+        install.setOnTouchListener(new PressScaleListener());
+        install.setOnClickListener(openListener);
+        final ImageView close = (ImageView)promptView.findViewById(R.id.iv_close);
+        close.setOnClickListener(new View.OnClickListener()
         {
-            public final void onClick(View paramAnonymousView)
+            public final void onClick(View v)
             {
-                localPopupDialog.dismiss();
-                AdEventLogger.logEvent(paramActivity, "new_in", "new_cancel", localPromoteResult.pkg);
+                dialog.dismiss();
+                AdEventLogger.logEvent(activity, "new_in", "new_cancel", promote.pkg);
             }
         });
         // The close icon is made visible 1000 ms after the dialog is built.
-        localImageView2.postDelayed(new Runnable()
+        close.postDelayed(new Runnable()
         {
             public final void run()
             {
-                localImageView2.setVisibility(View.VISIBLE);
+                close.setVisibility(View.VISIBLE);
             }
         }, 1000L);
         try
         {
             // Skipped on a finishing or destroyed activity, where showing a dialog would fail.
-            if ((!paramActivity.isFinishing()) && (!paramActivity.isDestroyed()))
+            if ((!activity.isFinishing()) && (!activity.isDestroyed()))
             {
-                localPopupDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                localPopupDialog.show();
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                dialog.show();
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
         // Logged after the show attempt, whether or not the dialog actually appeared.
-        AdEventLogger.logEvent(paramActivity, "new_in", "new_show", localPromoteResult.pkg);
+        AdEventLogger.logEvent(activity, "new_in", "new_show", promote.pkg);
     }
 }

@@ -11,41 +11,41 @@ public class AppLauncher
     /**
      * Opens the package if it is installed, otherwise falls back to its store page.
      */
-    public static void launch(Context paramContext, String pkg)
+    public static void launch(Context context, String pkg)
     {
-        if (openInstalledApp(paramContext, pkg)) {
+        if (openInstalledApp(context, pkg)) {
             return;
         }
-        PromoteManager.openStorePage(paramContext, pkg);
+        PromoteManager.openStorePage(context, pkg);
     }
     
-    public static boolean isLaunchAllowed(Context paramContext)
+    public static boolean isLaunchAllowed(Context context)
     {
     	return false;
     }
     
-    public static void markFirstLaunchDone(Context paramContext)
+    public static void markFirstLaunchDone(Context context)
     {
         // Uses the preferences file named after the package and sets FIRST_LAUNCH to false.
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(paramContext.getPackageName(), 0).edit();
-        localEditor.putBoolean("FIRST_LAUNCH", false);
-        localEditor.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(context.getPackageName(), 0).edit();
+        editor.putBoolean("FIRST_LAUNCH", false);
+        editor.commit();
     }
     
     /**
      * Returns true only when startActivity succeeded. Any exception counts as not opened.
      */
-    private static boolean openInstalledApp(Context paramContext, String paramString)
+    private static boolean openInstalledApp(Context context, String pkg)
     {
-        if (AppUtils.isPackageInstalled(paramContext, paramString))
+        if (AppUtils.isPackageInstalled(context, pkg))
         {
-            Intent done = paramContext.getPackageManager().getLaunchIntentForPackage(paramString);
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(pkg);
             try
             {
-                paramContext.startActivity(done);
+                context.startActivity(launchIntent);
                 return true;
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
                 return false;
             }

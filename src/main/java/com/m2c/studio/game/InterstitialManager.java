@@ -52,28 +52,28 @@ public final class InterstitialManager
             throw new NullPointerException("Activity could not be null");
         }
         final Activity iam = this.activity;
-        final View localView = LayoutInflater.from(iam).inflate(R.layout.exit, null);
-        final PopupDialog localPopupDialog = new PopupDialog.Builder(iam).setView(localView).fillWidth().noTitle().create();
-        Animation localAnimation = AnimationUtils.loadAnimation(iam, R.anim.smart_scale);
-        AutoLineFeedLayout localAutoLineFeedLayout = (AutoLineFeedLayout)localView.findViewById(R.id.feature_layout);
-        Iterator localIterator = AdController.getIconApps(iam).iterator();
-        while (localIterator.hasNext())
+        final View exitView = LayoutInflater.from(iam).inflate(R.layout.exit, null);
+        final PopupDialog dialog = new PopupDialog.Builder(iam).setView(exitView).fillWidth().noTitle().create();
+        Animation animation = AnimationUtils.loadAnimation(iam, R.anim.smart_scale);
+        AutoLineFeedLayout featureLayout = (AutoLineFeedLayout)exitView.findViewById(R.id.feature_layout);
+        Iterator iterator = AdController.getIconApps(iam).iterator();
+        while (iterator.hasNext())
         {
-            PromoteResult localPromoteResult = (PromoteResult)localIterator.next();
+            PromoteResult promote = (PromoteResult)iterator.next();
             // Null entries and apps already installed are left out of the list.
-            if ((localPromoteResult != null) && (!AppUtils.isPackageInstalled(iam, localPromoteResult.pkg)))
+            if ((promote != null) && (!AppUtils.isPackageInstalled(iam, promote.pkg)))
             {
-                final Bitmap localBitmap = localPromoteResult.bitmap;
-                final String pkg = localPromoteResult.pkg;
+                final Bitmap icon = promote.bitmap;
+                final String pkg = promote.pkg;
                 // An item needs both an icon and a package name, otherwise it is skipped.
-                if ((localBitmap != null) && (!TextUtils.isEmpty(pkg)))
+                if ((icon != null) && (!TextUtils.isEmpty(pkg)))
                 {
-                    View localView2 = View.inflate(iam, R.layout.layout_item_feature_app, null);
-                    ((ImageView)localView2.findViewById(R.id.iv_icon)).setImageBitmap(localBitmap);
-                    ((TextView)localView2.findViewById(R.id.tv_title)).setText(localPromoteResult.title);
-                    localView2.setOnClickListener(new View.OnClickListener()
+                    View item = View.inflate(iam, R.layout.layout_item_feature_app, null);
+                    ((ImageView)item.findViewById(R.id.iv_icon)).setImageBitmap(icon);
+                    ((TextView)item.findViewById(R.id.tv_title)).setText(promote.title);
+                    item.setOnClickListener(new View.OnClickListener()
                     {
-                        public final void onClick(View paramAnonymousView)
+                        public final void onClick(View v)
                         {
                             // Opens the app if it is installed, else its store page.
                             AppLauncher.launch(activity, pkg);
@@ -81,37 +81,37 @@ public final class InterstitialManager
                     });
                     // One Animation instance is shared by every item, so all items animate
                     // together.
-                    localView2.setAnimation(localAnimation);
-                    localAutoLineFeedLayout.addView(localView2);
+                    item.setAnimation(animation);
+                    featureLayout.addView(item);
                 }
             }
         }
-        TextView localTextView1 = (TextView)localView.findViewById(R.id.tv_cancel);
-        localTextView1.setOnTouchListener(new PressScaleListener());
-        localTextView1.setOnClickListener(new View.OnClickListener()
+        TextView cancel = (TextView)exitView.findViewById(R.id.tv_cancel);
+        cancel.setOnTouchListener(new PressScaleListener());
+        cancel.setOnClickListener(new View.OnClickListener()
         {
-            public final void onClick(View paramAnonymousView)
+            public final void onClick(View v)
             {
-                localPopupDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        TextView localTextView2 = (TextView)localView.findViewById(R.id.tv_exit);
-        localTextView2.setOnTouchListener(new PressScaleListener());
-            localTextView2.setOnClickListener(new View.OnClickListener()
+        TextView exit = (TextView)exitView.findViewById(R.id.tv_exit);
+        exit.setOnTouchListener(new PressScaleListener());
+            exit.setOnClickListener(new View.OnClickListener()
             {
-                public final void onClick(View paramAnonymousView)
+                public final void onClick(View v)
                 {
                     try
                     {
                         // Dismissed before leaving, so the dialog is not left attached to the
                         // activity's window.
-                        localPopupDialog.dismiss();
+                        dialog.dismiss();
                         AppUtils.goHome(activity, exitOnDismiss);
                         return;
                     }
-                    catch (Exception localException)
+                    catch (Exception e)
                     {
-                        localException.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
             });
@@ -123,14 +123,14 @@ public final class InterstitialManager
                 {
                     // A transparent window background lets the layout's own background define the
                     // dialog's shape.
-                    localPopupDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                    localPopupDialog.show();
+                    dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                    dialog.show();
                 }
                 return;
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                localException.printStackTrace();
+                e.printStackTrace();
             }
     }
 
@@ -139,9 +139,9 @@ public final class InterstitialManager
     {
         final InterstitialManager manager;
 
-        public ExitInterstitialCallback(InterstitialManager paramManager)
+        public ExitInterstitialCallback(InterstitialManager manager)
         {
-            this.manager = paramManager;
+            this.manager = manager;
         }
 
         @Override
@@ -154,10 +154,10 @@ public final class InterstitialManager
         }
 
         @Override
-        public final void onLoaded(InterstitialAd paramInterstitialAd)
+        public final void onLoaded(InterstitialAd interstitialAd)
         {
             // Kept so showAdOrExitDialog can show it.
-            this.manager.interstitialAd = paramInterstitialAd;
+            this.manager.interstitialAd = interstitialAd;
         }
     }
 }

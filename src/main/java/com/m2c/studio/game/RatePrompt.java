@@ -25,14 +25,14 @@ public final class RatePrompt
         final RatePrompt.RatingCallback callback;
         final PopupDialog dialog;
 
-        public LaterClickListener(Activity paramActivity, RatePrompt.RatingCallback paramRatingCallback, PopupDialog paramPopupDialog)
+        public LaterClickListener(Activity activity, RatePrompt.RatingCallback callback, PopupDialog dialog)
         {
-            this.activity = paramActivity;
-            this.callback = paramRatingCallback;
-            this.dialog = paramPopupDialog;
+            this.activity = activity;
+            this.callback = callback;
+            this.dialog = dialog;
         }
 
-        public final void onClick(View paramView)
+        public final void onClick(View v)
         {
             // Stored before the callback runs, so the flag persists even if the callback throws.
             PrefsUtil.markShown(this.activity, "vote_donshow");
@@ -51,17 +51,17 @@ public final class RatePrompt
         final RatePrompt.RatingCallback callback;
         final PopupDialog dialog;
 
-        public RateClickListener(Activity paramActivity, RatePrompt.RatingCallback paramRatingCallback, PopupDialog paramPopupDialog)
+        public RateClickListener(Activity activity, RatePrompt.RatingCallback callback, PopupDialog dialog)
         {
-            this.activity = paramActivity;
-            this.callback = paramRatingCallback;
-            this.dialog = paramPopupDialog;
+            this.activity = activity;
+            this.callback = callback;
+            this.dialog = dialog;
         }
 
         /**
          * Opens this app's own store listing. The confirm callback is not called on this path.
          */
-        public final void onClick(View paramView)
+        public final void onClick(View v)
         {
             PrefsUtil.markShown(this.activity, "vote_donshow");
             Context context = this.activity;
