@@ -100,19 +100,19 @@ public final class AdController
                 AppLauncher.launch(activity, promote.pkg);
             }
         };
-        ImageView icon = (ImageView)promptView.findViewById(R.id.iv_pkg);
+        ImageView icon = promptView.findViewById(R.id.iv_pkg);
         icon.setImageBitmap(promote.bitmap);
         icon.setOnClickListener(openListener);
-        TextView title = (TextView)promptView.findViewById(R.id.tv_title);
+        TextView title = promptView.findViewById(R.id.tv_title);
         title.setText(promote.title);
         title.setOnClickListener(openListener);
-        TextView message = (TextView)promptView.findViewById(R.id.tv_msg);
+        TextView message = promptView.findViewById(R.id.tv_msg);
         message.setText(promote.des);
         message.setOnClickListener(openListener);
-        TextView install = (TextView)promptView.findViewById(R.id.tv_install);
+        TextView install = promptView.findViewById(R.id.tv_install);
         install.setOnTouchListener(new PressScaleListener());
         install.setOnClickListener(openListener);
-        final ImageView close = (ImageView)promptView.findViewById(R.id.iv_close);
+        final ImageView close = promptView.findViewById(R.id.iv_close);
         close.setOnClickListener(new View.OnClickListener()
         {
             public final void onClick(View v)

@@ -49,7 +49,7 @@ public final class AdManager {
 
   public static void showBanner(
           Activity activity, int adContainerId, AdIds adIds, AdSize adSize) {
-    ViewGroup adContainer = (ViewGroup) activity.findViewById(adContainerId);
+    ViewGroup adContainer = activity.findViewById(adContainerId);
     String adIdA = adIds.primaryId;
     String adIdB = adIds.secondaryId;
     String adIdC = adIds.tertiaryId;

@@ -55,11 +55,11 @@ public final class InterstitialManager
         final View exitView = LayoutInflater.from(iam).inflate(R.layout.exit, null);
         final PopupDialog dialog = new PopupDialog.Builder(iam).setView(exitView).fillWidth().noTitle().create();
         Animation animation = AnimationUtils.loadAnimation(iam, R.anim.smart_scale);
-        AutoLineFeedLayout featureLayout = (AutoLineFeedLayout)exitView.findViewById(R.id.feature_layout);
-        Iterator iterator = AdController.getIconApps(iam).iterator();
+        AutoLineFeedLayout featureLayout = exitView.findViewById(R.id.feature_layout);
+        Iterator<PromoteResult> iterator = AdController.getIconApps(iam).iterator();
         while (iterator.hasNext())
         {
-            PromoteResult promote = (PromoteResult)iterator.next();
+            PromoteResult promote = iterator.next();
             // Null entries and apps already installed are left out of the list.
             if ((promote != null) && (!AppUtils.isPackageInstalled(iam, promote.pkg)))
             {
@@ -86,7 +86,7 @@ public final class InterstitialManager
                 }
             }
         }
-        TextView cancel = (TextView)exitView.findViewById(R.id.tv_cancel);
+        TextView cancel = exitView.findViewById(R.id.tv_cancel);
         cancel.setOnTouchListener(new PressScaleListener());
         cancel.setOnClickListener(new View.OnClickListener()
         {
@@ -95,7 +95,7 @@ public final class InterstitialManager
                 dialog.dismiss();
             }
         });
-        TextView exit = (TextView)exitView.findViewById(R.id.tv_exit);
+        TextView exit = exitView.findViewById(R.id.tv_exit);
         exit.setOnTouchListener(new PressScaleListener());
             exit.setOnClickListener(new View.OnClickListener()
             {
