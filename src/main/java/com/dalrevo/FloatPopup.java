@@ -414,8 +414,7 @@ public class FloatPopup extends PopupWindow {
                             // The policy dialog opens automatically only on the first show ever;
                             // the flag is stored synchronously before the dialog opens.
                             SharedPreferences firstShowPrivacy = context.getSharedPreferences("firstShowPrivacy", Context.MODE_PRIVATE);
-                            boolean aFirst = firstShowPrivacy.getBoolean("First", true);
-                            if(aFirst){
+                            if(firstShowPrivacy.getBoolean("First", true)){
                                 firstShowPrivacy.edit().putBoolean("First", false).commit();
                                 DialogManager.getInstance(context).showPolicyDialog(true);
                             }
@@ -450,10 +449,6 @@ public class FloatPopup extends PopupWindow {
 
     public void toSideStatus() {
         itemMargin = iconWidth * 2 / 4;
-
-        if(context!=null ){
-            boolean aLeft = showLeft;
-        }
 
         setTimer();
 

@@ -51,24 +51,23 @@ public final class InterstitialManager
         if (this.activity == null) {
             throw new NullPointerException("Activity could not be null");
         }
-        final Activity iam = this.activity;
-        final View exitView = LayoutInflater.from(iam).inflate(R.layout.exit, null);
-        final PopupDialog dialog = new PopupDialog.Builder(iam).setView(exitView).fillWidth().noTitle().create();
-        Animation animation = AnimationUtils.loadAnimation(iam, R.anim.smart_scale);
+        final View exitView = LayoutInflater.from(activity).inflate(R.layout.exit, null);
+        final PopupDialog dialog = new PopupDialog.Builder(activity).setView(exitView).fillWidth().noTitle().create();
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.smart_scale);
         AutoLineFeedLayout featureLayout = exitView.findViewById(R.id.feature_layout);
-        Iterator<PromoteResult> iterator = AdController.getIconApps(iam).iterator();
+        Iterator<PromoteResult> iterator = AdController.getIconApps(activity).iterator();
         while (iterator.hasNext())
         {
             PromoteResult promote = iterator.next();
             // Null entries and apps already installed are left out of the list.
-            if ((promote != null) && (!AppUtils.isPackageInstalled(iam, promote.pkg)))
+            if ((promote != null) && (!AppUtils.isPackageInstalled(activity, promote.pkg)))
             {
                 final Bitmap icon = promote.bitmap;
                 final String pkg = promote.pkg;
                 // An item needs both an icon and a package name, otherwise it is skipped.
                 if ((icon != null) && (!TextUtils.isEmpty(pkg)))
                 {
-                    View item = View.inflate(iam, R.layout.layout_item_feature_app, null);
+                    View item = View.inflate(activity, R.layout.layout_item_feature_app, null);
                     ((ImageView)item.findViewById(R.id.iv_icon)).setImageBitmap(icon);
                     ((TextView)item.findViewById(R.id.tv_title)).setText(promote.title);
                     item.setOnClickListener(new View.OnClickListener()
@@ -119,7 +118,7 @@ public final class InterstitialManager
             {
                 // Showing a dialog on a finishing or destroyed activity fails with a bad window
                 // token, so the dialog is dropped instead.
-                if ((!iam.isFinishing()) && (!iam.isDestroyed()))
+                if ((!activity.isFinishing()) && (!activity.isDestroyed()))
                 {
                     // A transparent window background lets the layout's own background define the
                     // dialog's shape.

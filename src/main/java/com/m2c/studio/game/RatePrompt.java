@@ -2,7 +2,6 @@ package com.m2c.studio.game;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -64,12 +63,11 @@ public final class RatePrompt
         public final void onClick(View v)
         {
             PrefsUtil.markShown(this.activity, "vote_donshow");
-            Context context = this.activity;
             try
             {
-                PrefsUtil.markShown(context, "vote_donshow");
+                PrefsUtil.markShown(this.activity, "vote_donshow");
                 // The target package is this app's own, so the store page shown is its own listing.
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName())));
+                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.activity.getPackageName())));
             }
             catch (ActivityNotFoundException | NullPointerException e)
             {
