@@ -123,7 +123,7 @@ public class FloatPopup extends PopupWindow {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         rootView.addView(ivBg, layoutParams);
 

@@ -27,7 +27,7 @@ public class AppLauncher
     public static void markFirstLaunchDone(Context context)
     {
         // Uses the preferences file named after the package and sets FIRST_LAUNCH to false.
-        SharedPreferences.Editor editor = context.getSharedPreferences(context.getPackageName(), 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
         editor.putBoolean("FIRST_LAUNCH", false);
         editor.commit();
     }

@@ -14,7 +14,7 @@ public final class PrefsListStore {
 
     public static List loadStringList(Context context, String prefsName, String sizeKey, String listKeyPrefix) {
         List<String> list = new ArrayList<String>();
-        SharedPreferences sp = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // The size key sets the count, so entries beyond it are ignored and absent ones load as
         // null.
         for (int i = 0, size = sp.getInt(sizeKey, 0); i < size; i++) {
@@ -24,7 +24,7 @@ public final class PrefsListStore {
     }
 
     public static void saveStringList(Context context, String prefsName, String sizeKey, String listKeyPrefix, List<String> value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         // Stale entries past the new size stay stored but are not read back.
         editor.putInt(sizeKey, value.size());
         for (int i = 0; i < value.size(); i++) {
@@ -42,7 +42,7 @@ public final class PrefsListStore {
         edit.commit();
     }
     public static void clearStringList(Context context, String prefsName, String sizeKey, String listKeyPrefix) {
-        SharedPreferences sp = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         int size = sp.getInt(sizeKey, 0);
         SharedPreferences.Editor editor = sp.edit();
         for (int i = 0 ;i < size; i++){

@@ -10,7 +10,7 @@ public final class PrefsUtil
      */
     public static void markShown(Context context, String prefKey)
     {
-        SharedPreferences.Editor editor = context.getSharedPreferences("___p", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("___p", Context.MODE_PRIVATE).edit();
         editor.putBoolean(prefKey, true);
         editor.commit();
     }

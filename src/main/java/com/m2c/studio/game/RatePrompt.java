@@ -67,7 +67,7 @@ public final class RatePrompt
             {
                 PrefsUtil.markShown(this.activity, "vote_donshow");
                 // The target package is this app's own, so the store page shown is its own listing.
-                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.activity.getPackageName())));
+                this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.activity.getPackageName())));
             }
             catch (ActivityNotFoundException | NullPointerException e)
             {

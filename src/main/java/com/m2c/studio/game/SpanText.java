@@ -1,6 +1,7 @@
 package com.m2c.studio.game;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.util.ArrayMap;
 import android.text.style.ForegroundColorSpan;
@@ -36,9 +37,8 @@ public final class SpanText extends SpannableString
     {
         this.linkColor = this.context.getColor(R.color.policy_underline);
         for (TextRange link : this.links) {
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the span does not grow over text inserted at
-            // its edges.
-            setSpan(new ForegroundColorSpan(this.linkColor), link.start, link.end, 33);
+            // Exclusive at both ends, so the span does not grow over text inserted at its edges.
+            setSpan(new ForegroundColorSpan(this.linkColor), link.start, link.end, SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return this;
     }
@@ -47,11 +47,11 @@ public final class SpanText extends SpannableString
     {
         for (TextRange link : this.links) {
             // A range with no entry in linkData gets a span carrying null data.
-            setSpan(new ClickableTextSpan(subSequence(link.start, link.end), this.linkData.get(link), link, l), link.start, link.end, 33);
+            setSpan(new ClickableTextSpan(subSequence(link.start, link.end), this.linkData.get(link), link, l), link.start, link.end, SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // A transparent highlight keeps the view from painting its own press color over a tapped
         // link.
-        view.setHighlightColor(0);
+        view.setHighlightColor(Color.TRANSPARENT);
         view.setMovementMethod(new LinkTouchMovement(this.colorFlags, this.highlightColor, this.movementFlags));
         return this;
     }
@@ -64,7 +64,7 @@ public final class SpanText extends SpannableString
     public final SpanText underline()
     {
         for (TextRange link : this.links) {
-            setSpan(new UnderlineSpan(), link.start, link.end, 33);
+            setSpan(new UnderlineSpan(), link.start, link.end, SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return this;
     }
