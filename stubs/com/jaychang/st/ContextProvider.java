@@ -9,11 +9,11 @@ import android.database.Cursor;
 import android.net.Uri;
 
 public class ContextProvider extends ContentProvider {
-    public static Context A;
+    public static Context context;
 
     @Override
     public boolean onCreate() {
-        A = getContext().getApplicationContext();
+        context = getContext().getApplicationContext();
         return true;
     }
 

@@ -58,7 +58,7 @@ public final class SpanText extends SpannableString
     
     public static SpanText of(CharSequence text)
     {
-        return new SpanText(ContextProvider.A, text);
+        return new SpanText(ContextProvider.context, text);
     }
     
     public final SpanText underline()
