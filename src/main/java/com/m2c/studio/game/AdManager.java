@@ -97,18 +97,18 @@ public final class AdManager {
    * 广告 ID 选取逻辑（降级策略：A → B → C → 空字符串）。
    * 返回第一个非空的广告 ID。
    */
-  static String pickAdId(String a, String b, String c) {
+  static String pickAdId(String adIdA, String adIdB, String adIdC) {
     // Empty IDs count as unset; all three empty gives "", which callers treat as no ad.
-    if (a.isEmpty()) {
-      if (!b.isEmpty()) {
-        return b;
+    if (adIdA.isEmpty()) {
+      if (!adIdB.isEmpty()) {
+        return adIdB;
       }
-      if (!c.isEmpty()) {
-        return c;
+      if (!adIdC.isEmpty()) {
+        return adIdC;
       }
       return "";
     }
-    return a;
+    return adIdA;
   }
 
   static void loadInterstitialAd(

@@ -35,10 +35,10 @@ public final class PrefsListStore {
     /**
      * 在 map_prefs 中保存一个布尔标记。
      */
-    public static void saveBooleanPref(Context context,String flag,boolean isHasExport) {
+    public static void saveBooleanPref(Context context,String flag,boolean value) {
         SharedPreferences prefs = context.getSharedPreferences("map_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putBoolean(flag,isHasExport);
+        edit.putBoolean(flag,value);
         edit.commit();
     }
     public static void clearStringList(Context context, String prefsName, String sizeKey, String listKeyPrefix) {

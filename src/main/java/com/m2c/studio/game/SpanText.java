@@ -43,11 +43,11 @@ public final class SpanText extends SpannableString
         return this;
     }
     
-    public final SpanText linkify(TextView view, TextClickListener l)
+    public final SpanText linkify(TextView view, TextClickListener listener)
     {
         for (TextRange link : this.links) {
             // A range with no entry in linkData gets a span carrying null data.
-            setSpan(new ClickableTextSpan(subSequence(link.start, link.end), this.linkData.get(link), link, l), link.start, link.end, SPAN_EXCLUSIVE_EXCLUSIVE);
+            setSpan(new ClickableTextSpan(subSequence(link.start, link.end), this.linkData.get(link), link, listener), link.start, link.end, SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // A transparent highlight keeps the view from painting its own press color over a tapped
         // link.
