@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.leyou.vice.changer.R;
@@ -219,7 +218,7 @@ public final class SaveNameDialog extends Dialog {
 													boolean rateDialogShown = true;
 													if (!hostActivity.isFinishing()) {
 														SharedPreferences votePrefs = hostActivity
-																.getSharedPreferences("___p", 0);
+																.getSharedPreferences("___p", Context.MODE_PRIVATE);
 														// A missing key counts as false, so the check goes
 														// on until the flag is stored.
 														boolean voteDontShow = votePrefs.contains("vote_donshow")
@@ -243,10 +242,10 @@ public final class SaveNameDialog extends Dialog {
 																		.inflate(R.layout.dialog_rate, null);
 																PopupDialog rateDialog = new PopupDialog.Builder(hostActivity)
 																		.configure().setView(rateView).show();
-																((TextView) rateView.findViewById(R.id.tvNo))
+																rateView.findViewById(R.id.tvNo)
 																		.setOnClickListener(new RatePrompt.LaterClickListener(hostActivity,
 																				onRateInteractionCallback, rateDialog));
-																((TextView) rateView.findViewById(R.id.tvYes))
+																rateView.findViewById(R.id.tvYes)
 																		.setOnClickListener(new RatePrompt.RateClickListener(hostActivity,
 																				onRateInteractionCallback, rateDialog));
 																rateDialog.getWindow().setBackgroundDrawableResource(
