@@ -160,9 +160,9 @@ public final class PermissionRequester
                  // one request's results. For example, three names give lists of three.
                  return RxJavaPlugins.onAssembly(new ObservableBuffer(results, count, count, callable)).flatMap(new Function()
                  {
-                     public Object apply(Object param1Object)
+                     public Object apply(Object buffered)
                      {
-                         List list = (List)param1Object;
+                         List list = (List)buffered;
                          // An empty buffer emits nothing rather than a Permission built from no
                          // entries.
                          if (list.isEmpty()) {
